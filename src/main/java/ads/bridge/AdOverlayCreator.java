@@ -1,0 +1,13 @@
+package ads.bridge;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import dynamic.ObjectWrapper;
+
+public interface AdOverlayCreator extends IInterface {
+    /**
+     * Returns a raw IBinder built from the wrapper, not a typed interface.
+     */
+    IBinder createAdOverlay(ObjectWrapper wrapper);
+}

@@ -1,0 +1,7 @@
+package ads.bridge;
+
+/**
+ * Empty class with no fields or methods.
+ */
+final class Placeholder {
+}

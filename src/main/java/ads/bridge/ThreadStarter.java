@@ -1,0 +1,8 @@
+package ads.bridge;
+
+public interface ThreadStarter {
+	/**
+	 * Called once for each message to be handed off.
+	 */
+	void startThread(String message);
+}

@@ -1,0 +1,45 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Base for the videos list screen. Its two bound variables set visibility for the fab, the
+ * emptyState layout and one more layout.
+ */
+public abstract class BaseFabBinding extends ViewDataBinding {
+  public final FloatingActionButton fab;
+
+  public final Button createFirstButton;
+
+  public final LinearLayout emptyState;
+
+  public final RecyclerView videosList;
+
+  /**
+   * Both may be null; the subclass treats a null count as 0 and a null showPolicy as false.
+   */
+  protected Integer mItemCount;
+
+  protected Boolean mShowPolicy;
+
+  protected BaseFabBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FloatingActionButton fab, Button createFirstButton, LinearLayout emptyState,
+      RecyclerView videosList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fab = fab;
+    this.createFirstButton = createFirstButton;
+    this.emptyState = emptyState;
+    this.videosList = videosList;
+  }
+
+  public abstract void setItemCount(Integer ItemCount);
+
+  public abstract void setShowPolicy(Boolean ShowPolicy);
+}

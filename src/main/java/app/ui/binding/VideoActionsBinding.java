@@ -1,0 +1,249 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import fi.jalriria.text2video.ViewBindings;
+import fi.jalriria.text2video.Video;
+import adapters.TextAdapters;
+
+import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
+
+/**
+ * Drives icon visibility, the caption text and favoriteBox visibility from the three show flags
+ * and the video.
+ */
+public class VideoActionsBinding extends BaseVideoActionsBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  // views
+  private final ConstraintLayout mboundView0;
+  private final TextView mboundView5;
+
+  /**
+   * -1 marks every bit dirty, so the first pass sets every bound view.
+   */
+  private long mDirtyFlags = -1L;
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    java.lang.Boolean showClone = mShowClone;
+    java.lang.String videoText = null;
+    java.lang.Boolean showEdit = mShowEdit;
+    java.lang.Boolean showShare = mShowShare;
+    Video video = mVideo;
+    int showCloneViewGONEViewVISIBLE = 0;
+    int showEditViewGONEViewVISIBLE = 0;
+    int showShareViewGONEViewVISIBLE = 0;
+    int videoWatermarkedViewVISIBLEViewGONE = 0;
+
+    // 0x11 is the showClone bit 0x1 plus the full-rebind bit 0x10. Edit uses 0x12, share 0x14 and
+    // video 0x18 in the same way.
+    if ((dirtyFlags & 0x11L) != 0) {
+      // read ViewDataBinding.safeUnbox(showClone)
+      boolean showCloneUnboxed = ViewDataBinding.safeUnbox(showClone);
+      if ((dirtyFlags & 0x11L) != 0) {
+        if (showCloneUnboxed) {
+            dirtyFlags |= 0x40L;
+        }
+        else {
+            dirtyFlags |= 0x20L;
+        }
+      }
+
+
+      // read ViewDataBinding.safeUnbox(showClone) ? View.VISIBLE : View.GONE
+      showCloneViewGONEViewVISIBLE = showCloneUnboxed ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      // read ViewDataBinding.safeUnbox(showEdit)
+      boolean showEditUnboxed = ViewDataBinding.safeUnbox(showEdit);
+      if ((dirtyFlags & 0x12L) != 0) {
+        if (showEditUnboxed) {
+            dirtyFlags |= 0x400L;
+        }
+        else {
+            dirtyFlags |= 0x200L;
+        }
+      }
+
+
+      // read ViewDataBinding.safeUnbox(showEdit) ? View.VISIBLE : View.GONE
+      showEditViewGONEViewVISIBLE = showEditUnboxed ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      // read ViewDataBinding.safeUnbox(showShare)
+      boolean showShareUnboxed = ViewDataBinding.safeUnbox(showShare);
+      if ((dirtyFlags & 0x14L) != 0) {
+        if (showShareUnboxed) {
+            dirtyFlags |= 0x100L;
+        }
+        else {
+            dirtyFlags |= 0x80L;
+        }
+      }
+
+
+      // read ViewDataBinding.safeUnbox(showShare) ? View.VISIBLE : View.GONE
+      showShareViewGONEViewVISIBLE = showShareUnboxed ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+      boolean videoWatermarked = false;
+      // With a null video, watermarked stays false and the text stays null, so favoriteBox is
+      // hidden and null goes to setText.
+      if (video != null) {
+        // read video.isWatermarked()
+        videoWatermarked = video.isWatermarked();
+        // read video.text
+        videoText = video.getText();
+      }
+      if ((dirtyFlags & 0x18L) != 0) {
+        if (videoWatermarked) {
+            dirtyFlags |= 0x1000L;
+        }
+        else {
+            dirtyFlags |= 0x800L;
+        }
+      }
+
+
+      // read video.isWatermarked() ? View.VISIBLE : View.GONE
+      videoWatermarkedViewVISIBLEViewGONE = videoWatermarked ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 0x11L) != 0) {
+      this.cloneIcon.setVisibility(showCloneViewGONEViewVISIBLE);
+    }
+    // Runs only on a full rebind, after the visibility step, so showClone changes alone do not
+    // reapply it.
+    if ((dirtyFlags & 0x10L) != 0) {
+      ViewBindings.showLoader(this.cloneIcon, java.lang.Boolean.TRUE);
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+      TextAdapters.setText(this.mboundView5, videoText);
+      // favoriteBox is shown only when the video is watermarked.
+      this.favoriteBox.setVisibility(videoWatermarkedViewVISIBLEViewGONE);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      this.shareIcon.setVisibility(showShareViewGONEViewVISIBLE);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      this.editIcon.setVisibility(showEditViewGONEViewVISIBLE);
+    }
+  }
+  static {
+    sIncludes = null;
+
+    sViewsWithIds = new SparseIntArray();
+    // Ids cover slots 6 to 15. Slots 1 to 5 are the views that take bound values.
+    sViewsWithIds.put(R.id.video_view, 6);
+    sViewsWithIds.put(R.id.bottom_buttons, 7);
+    sViewsWithIds.put(R.id.buttons, 8);
+    sViewsWithIds.put(R.id.clone, 9);
+    sViewsWithIds.put(R.id.edit, 10);
+    sViewsWithIds.put(R.id.share_button, 11);
+    sViewsWithIds.put(R.id.top_gradient, 12);
+    sViewsWithIds.put(R.id.share, 13);
+    sViewsWithIds.put(R.id.more, 14);
+    sViewsWithIds.put(R.id.back, 15);
+  }
+
+  public VideoActionsBinding(DataBindingComponent bindingComponent, View root) {
+    // 16 slots, 0 to 15.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+  }
+
+  private VideoActionsBinding(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // Argument order follows the base constructor, not slot order; backButton, for example, is
+    // slot 15.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[15], (LinearLayout) bindings[7], (LinearLayout) bindings[8], (Button) bindings[9], (Button) bindings[10], (ImageView) bindings[2], (ImageView) bindings[14], (ImageView) bindings[3], (ImageView) bindings[4], (CheckBox) bindings[1], (ImageView) bindings[13], (Button) bindings[11], (ImageView) bindings[12], (PlayerView) bindings[6]
+        );
+    // Each bound view's mapping tag is cleared once mapBindings has found it.
+    this.cloneIcon.setTag(null);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView5 = (TextView) bindings[5];
+    this.mboundView5.setTag(null);
+    this.shareIcon.setTag(null);
+    this.editIcon.setTag(null);
+    this.favoriteBox.setTag(null);
+    setRootTag(root);
+    markDirty();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setShowClone(java.lang.Boolean ShowClone) {
+    // Set the value before the dirty bit so the queued executeBindings sees it.
+    this.mShowClone = ShowClone;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(4);
+    super.requestRebind();
+  }
+  @Override
+  public void setShowShare(java.lang.Boolean ShowShare) {
+    this.mShowShare = ShowShare;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(6);
+    super.requestRebind();
+  }
+  @Override
+  public void setShowEdit(java.lang.Boolean ShowEdit) {
+    this.mShowEdit = ShowEdit;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(7);
+    super.requestRebind();
+  }
+  @Override
+  public void setVideo(Video Video) {
+    this.mVideo = Video;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(10);
+    super.requestRebind();
+  }
+
+  public void markDirty() {
+    synchronized (this) {
+      // 0x10 is part of every mask in executeBindings, so this refreshes all bound views and runs
+      // showLoader.
+      mDirtyFlags = 0x10L;
+    }
+    requestRebind();
+  }
+}

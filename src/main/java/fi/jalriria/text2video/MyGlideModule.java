@@ -1,0 +1,7 @@
+package fi.jalriria.text2video;
+
+/**
+ * Adds no members; all behaviour comes from the superclass.
+ */
+public final class MyGlideModule extends t2.a_2 {
+}

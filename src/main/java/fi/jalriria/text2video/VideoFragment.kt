@@ -1,0 +1,339 @@
+package fi.jalriria.text2video
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import app.ui.binding.BaseVideoActionsBinding
+import java.util.UUID
+import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
+
+class VideoFragment : PurchaseFragment() {
+    lateinit var binding: BaseVideoActionsBinding
+
+    /**
+     * Lazy because getString needs an attached context. The dialog text is resolved on first use,
+     * not at construction.
+     */
+    private val watermarkInfo: DialogData by lazy {
+        DialogData(
+                getString(R.string.remove_watermark_title),
+                getString(R.string.remove_watermark_message),
+                getString(R.string.purchase_required),
+                getString(R.string.purchase_single_upgrade_instead)
+        )
+    }
+
+    override fun getDialogData(): DialogData = watermarkInfo
+
+    private class VideoObserver(
+            private val fragment: VideoFragment,
+            private val activity: MainActivity,
+            private val playerView: PlayerView,
+            private val videoId: Long?
+    ) : Observer<VideoDao.VideoPagination> {
+        override fun onChanged(videoPagination: VideoDao.VideoPagination?) {
+            if (videoPagination != null) {
+                // A checked state is undone at once, so the switch never stays on and only serves
+                // to start the premium, single-action or purchase path.
+                fragment.binding.removeWatermark.setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) {
+                        fragment.binding.removeWatermark.setChecked(false)
+                    }
+
+                    val mainApplication = (fragment.requireContext().applicationContext as MainApplication)
+                    if (mainApplication.hasPremiumPurchase()) {
+                        fragment.startNewVideo(activity, videoPagination.current)
+                    } else if (mainApplication.hasSingleAction()) {
+                        fragment.showPurchaseDialog()
+                    } else {
+                        mainApplication.purchaseProduct(fragment.requireActivity())
+                    }
+                }
+
+                // Both share views use the same click handler
+                val shareClick: (View) -> Unit = {
+                    activity.shareVideo(videoPagination.current)
+                }
+
+                fragment.binding.shareImage.setOnClickListener(
+                        ClickListenerAdapter(shareClick)
+                )
+
+                fragment.binding.shareButton.setOnClickListener(
+                        ClickListenerAdapter(shareClick)
+                )
+
+                fragment.binding.cloneButton.setOnClickListener {
+                    activity.cloneVideo(videoPagination.current.videoId!!, false)
+                }
+
+                fragment.binding.editButton.setOnClickListener {
+                    activity.editVideo(videoPagination.current.videoId!!, false)
+                }
+
+                fragment.binding.moreButton.setOnClickListener {
+                    activity.showVideoMenu(it, videoPagination.current, false)
+                }
+
+                fragment.binding.video = videoPagination.current
+
+                val videoUrl = VideoUrls.videoUri(videoPagination.current)
+
+                fragment.lifecycle.addObserver(object : LifecycleObserver {
+                    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+                    fun onResume() {
+                        Log.d("Text2Video", "player onResume ${videoId}")
+
+                        // A new player is built on every resume and released on pause or stop, so
+                        // no player is kept while the fragment is not in the foreground.
+                        val context = fragment.requireContext()
+
+                        // 1. Create a default ExoPlayer
+                        val player = SimpleExoPlayer.Builder(context).build()
+
+                        player.g(true)
+
+                        player.addListener(object : Player.EventListener {
+                            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                                fragment.binding.showClone = playbackState == Player.STATE_BUFFERING
+
+                                // Counts as playing only when the state is READY and playback is
+                                // requested. Buffering, paused or ended states all count as not
+                                // playing.
+                                val isPlaying = playbackState == Player.STATE_READY && playWhenReady
+                                Log.d("Text2Video", "isPlaying $isPlaying main: ${Looper.myLooper() == Looper.getMainLooper()}}")
+
+
+                                // The previous and next controls appear only when that neighbour
+                                // exists and the video is not playing.
+                                fragment.binding.showEdit = videoPagination.previousId != null &&
+                                        !isPlaying
+
+                                fragment.binding.showShare = videoPagination.nextId != null &&
+                                        !isPlaying
+                            }
+                        })
+
+                        val cache = (fragment.requireContext().applicationContext as MainApplication).videoCache
+
+                        // Produces DataSource instances through which media data is loaded.
+                        val dataSourceFactory = if (cache != null) {
+                            Log.d("Text2Video", "a cache is being used")
+                            val okHttpClient = (fragment.requireActivity().application as MainApplication).httpClient
+                            val upstreamDataSourceFactory = v3.b_2(okHttpClient, null)
+
+                            val defaultDataSource = b5.y_2()
+
+                            val cacheDataSource = c5.c_2(
+                                    cache,
+                                    10_000_000L
+                            )
+
+                            val listener = object : c5.d_2.a_2 {
+                                override fun a(p0: Int) {
+                                    Log.d("Text2Video", "onCacheIgnored $p0")
+                                }
+
+                                override fun b(p0: Long, p1: Long) {
+                                    Log.d("Text2Video", "onCachedBytesRead $p0, $p1")
+                                }
+                            }
+
+                            c5.e_2(
+                                    cache,
+                                    upstreamDataSourceFactory,
+                                    defaultDataSource,
+                                    cacheDataSource,
+                                    3,
+                                    listener
+                            )
+                        } else {
+                            Log.d("Text2Video", "a cache is not being used")
+                            val okHttpClient = (fragment.requireActivity().application as MainApplication).httpClient
+                            v3.b_2(okHttpClient, null)
+                        }
+
+                        // This is the MediaSource representing the media to be played.
+                        val videoSource = com.google.android.exoplayer2.source.p_2.b_2(dataSourceFactory).b(Uri.parse(videoUrl.toString()))
+
+                        player.e1(videoSource)
+
+                        // 2. Attach the player to a view
+                        playerView.setPlayer(player)
+                    }
+
+                    // After setPlayer(null), getPlayer() returns null. A second call, such as
+                    // onStop after onPause, then finds no player and only clears the view again.
+                    private fun releasePlayer() {
+                        val player: Player? = playerView.getPlayer()
+                        player?.a()
+                        // Disconnect the player from the view
+                        playerView.setPlayer(null)
+                    }
+
+                    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                    fun onPause() {
+                        Log.d("Text2Video", "player onPause ${videoId}")
+                        releasePlayer()
+                    }
+
+                    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    fun onStop() {
+                        Log.d("Text2Video", "player onStop ${videoId}")
+                        releasePlayer()
+                    }
+                })
+
+                // Opens the next video. When nextId is null, for the last video, the click does
+                // nothing.
+                fragment.binding.shareIcon.setOnClickListener {
+                    val nextId = videoPagination.nextId
+                    if (nextId != null) {
+                        Log.d("Text2Video", "Opening next video $nextId")
+                        activity.supportFragmentManager.U0()
+                        activity.showVideo(nextId, true)
+                    }
+                }
+
+                // Opens the previous video. When previousId is null, the click does nothing.
+                fragment.binding.editIcon.setOnClickListener {
+                    val previousId = videoPagination.previousId
+                    if (previousId != null) {
+                        Log.d("Text2Video", "Opening previous video $previousId")
+                        activity.supportFragmentManager.U0()
+                        activity.showVideo(previousId, true)
+                    }
+                }
+            } else {
+                activity.supportFragmentManager.U0()
+            }
+        }
+    }
+
+    /**
+     * Registered in onAttach, so the observer is in place before the first resume. The action bar
+     * is shown while resumed and hidden from pause on.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            fun pause() {
+                val actionBar = (requireActivity() as MainActivity).supportActionBar
+                actionBar?.hide()
+
+                Log.d("Text2Video", "pause, hide actionbar")
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            fun resume() {
+                val actionBar = (requireActivity() as MainActivity).supportActionBar
+                actionBar?.show()
+
+                Log.d("Text2Video", "resume, show actionbar")
+            }
+
+        })
+    }
+
+    override fun D0() {
+        super.D0()
+        (context?.applicationContext as MainApplication?)?.onVideoScreenClosed()
+    }
+
+    public override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        val activity = requireActivity() as MainActivity
+        this.binding = DataBindingUtil.inflate<BaseVideoActionsBinding>(inflater, R.layout.fragment_video, container, false)
+
+        this.binding.backButton.setOnClickListener {
+            this.requireActivity().onBackPressed()
+        }
+
+        val view = this.binding.videoView
+
+        // Bundle.getLong returns 0 for a missing key, so a bundle without "video_id" observes id
+        // 0. The value is null only when there are no arguments, and then the !! below throws.
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed.
+        val videoId = arguments?.getLong("video_id")
+
+        (requireContext().applicationContext as MainApplication).database?.videoDao?.observePagination(videoId!!)
+                ?.observe(viewLifecycleOwner, VideoObserver(this, activity, view, videoId))
+
+        return binding.root
+    }
+
+    /**
+     * Runs off the main thread. The row is deleted before the worker is queued, and both calls
+     * rely on video.videoId being non-null.
+     */
+    private fun startNewVideo(activity: MainActivity, video: Video, singleActionToken: String? = null) {
+        AsyncRunner.runInBackground {
+            video.serverId = null
+
+            val database = (requireContext().applicationContext as MainApplication).database
+            database?.videoDao?.delete(video)
+
+
+            val uuid: UUID = NewVideoWorker.enqueueVideo(video.videoId!!, true, singleActionToken)
+
+            activity.showWaitVideo(video.videoId!!, uuid.toString(), true, false)
+        }
+    }
+
+    /**
+     * The video is re-read from the database in the background. The purchase state is then checked
+     * on the main thread. If no row exists for the id, nothing happens.
+     */
+    override fun onPurchaseConfirmed() {
+        val application = requireContext().applicationContext as MainApplication
+        val videoId = arguments?.getLong("video_id")
+
+        AsyncRunner.runInBackground {
+            val video = (requireContext().applicationContext as MainApplication).database?.videoDao?.getById(videoId!!)
+
+            if (video != null) {
+                AsyncRunner.runOnMainThread {
+                    // Premium restarts the video without a token. A single action passes the
+                    // stored token along. Any other state starts the purchase flow again.
+                    if (application.hasPremiumPurchase()) {
+                        startNewVideo(requireActivity() as MainActivity, video)
+                    } else if (application.hasSingleAction()) {
+                        startNewVideo(requireActivity() as MainActivity, video, application.getSingleActionToken())
+                    } else {
+                        application.purchaseProduct(requireActivity())
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The id is stored under "video_id", the key read by onCreateView and onPurchaseConfirmed.
+         */
+        fun newInstance(videoId: Long): VideoFragment {
+            val fragment = VideoFragment()
+            val arguments = Bundle()
+            arguments.putLong("video_id", videoId)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package fi.jalriria.text2video;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.vectordrawable.graphics.drawable.b_2;
+import androidx.vectordrawable.graphics.drawable.c_2;
+
+import com.bumptech.glide.load.a_2;
+
+import java.util.Objects;
+
+import f2.q_2;
+import v2.e_2;
+import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
+import w2.h_2;
+
+/**
+ * For XML layout data bindings
+ */
+public final class ViewBindings {
+
+    /**
+     * A null id leaves the current image as it is rather than clearing it.
+     */
+    public static void setImageResourceOrNull(ImageView imageView, Integer resId) {
+        if (resId == null)
+            return;
+        imageView.setImageResource(resId);
+    }
+
+    public static void setHtml(TextView textView, String html) {
+        textView.setText(Html.fromHtml(html));
+        // Without a movement method, links in the parsed HTML do not respond to taps.
+        textView.setMovementMethod(new LinkMovementMethod());
+        textView.setLinksClickable(true);
+    }
+
+    private static c_2 startLoaderAnimation(ImageView view) {
+        c_2 loader = c_2.b(view.getContext(), R.drawable.vhs_loader);
+        // Fails here with NullPointerException if the drawable cannot be created, instead of
+        // failing later in setImageDrawable.
+        Objects.requireNonNull(loader);
+
+        view.setImageDrawable(loader);
+        // Each time the animation ends it is started again, so it loops until explicitly stopped.
+        loader.d(new b_2() {
+            @Override
+            public void b(Drawable drawable) {
+                super.b(drawable);
+                // Loop the animation
+                Log.d("Text2Video", "Restart animation");
+                loader.start();
+            }
+        });
+        loader.start();
+
+        return loader;
+    }
+
+    public static void showLoader(ImageView view, Boolean oldVal) {
+        startLoaderAnimation(view);
+    }
+
+    /**
+     * The loader starts even for a null video or one without a server id. In that case nothing
+     * stops it and the padding stays.
+     */
+    public static void loadThumbnail(ImageView view, Video video) {
+        final c_2 loader = startLoaderAnimation(view);
+
+        // Padding
+        {
+            final Context context = view.getContext();
+            // Padding keeps the loader smaller than the thumbnail area; it is removed only once a
+            // thumbnail arrives.
+            int padding = context.getResources().getDimensionPixelSize(R.dimen.loader_padding);
+            view.setPadding(padding, padding, padding, padding);
+        }
+
+        // Download the thumbnail only once the video has a server id
+        if (video != null && video.getServerId() != null) {
+            com.bumptech.glide.b_2.t(view.getContext())
+                    .r(VideoUrls.companion.thumbnailUri(video))
+                    .v0(new e_2<Drawable>() {
+                        @Override
+                        public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                            // Returns false, and the loader and padding are left as they are on
+                            // this path.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            // Thumbnail loaded, stop the loader
+                            loader.a();
+                            loader.stop();
+                            // Remove padding
+                            view.setPadding(0, 0, 0, 0);
+                            return false;
+                        }
+                    })
+                    .t0(view);
+        }
+    }
+}
