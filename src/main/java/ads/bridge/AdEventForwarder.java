@@ -7,7 +7,7 @@ import callbacks.AdEventDelegate;
 /**
  * Forwards ad events to an AdEventDelegate. Every method does nothing when the delegate is null.
  */
-public final class AdEventForwarder extends AdEventListener {
+public final class AdEventForwarder extends AdEventReceiver {
     private final AdEventDelegate delegate;
 
     public AdEventForwarder(AdEventDelegate delegate) {

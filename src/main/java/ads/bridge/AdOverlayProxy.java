@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Forwards activity lifecycle calls to a remote IAdOverlay. Every transaction code and argument
@@ -124,7 +124,7 @@ public final class AdOverlayProxy extends RemoteBinderProxy implements AdOverlay
 	}
 
 	@Override
-	public final void setOverlayView(ObjectWrapper view) {
+	public final void setOverlayView(IObjectWrapper view) {
 		Parcel parcel = createRequestParcel();
 		ParcelHelper.writeInterface(parcel, view);
 		transact(13, parcel);

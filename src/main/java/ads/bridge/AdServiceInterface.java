@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.zzbdv;
 import com.google.android.gms.internal.ads.zzbhk;
 import com.google.android.gms.internal.ads.zzbiv;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Per-ad binder interface covering lifecycle, loading, listeners and display. It extends
@@ -59,8 +59,8 @@ public interface AdServiceInterface extends IInterface {
     String getAdapterVersion();
     String getMediationAdapterClassName();
     VideoController getVideoController();
-    void showAd(ObjectWrapper wrapper);
+    void showAd(IObjectWrapper wrapper);
     AdAssetsProvider getAssetsProvider();
     Bundle getAdInfo();
-    ObjectWrapper getWrappedAd();
+    IObjectWrapper getWrappedAd();
 }

@@ -2,9 +2,9 @@ package ads.bridge;
 
 import android.os.IInterface;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface AdViewCreator extends IInterface { 
-	public AdViewHandle createAdView(ObjectWrapper viewWrapper, AdViewConfig adSizeParcel, int randomInt);
+	public AdViewHandle createAdView(IObjectWrapper viewWrapper, AdViewConfig adSizeParcel, int randomInt);
 
 }

@@ -3,9 +3,10 @@ package ads.bridge;
 final class LogThread extends Thread {
 	
 	final String message;
+	final ThreadedLogSink log;
 
 	LogThread(ThreadedLogSink log, String message) {
-		
+		this.log = log;
 		this.message = message;
 	}
 
@@ -15,6 +16,6 @@ final class LogThread extends Thread {
 	@Override
 	public final void run() {
 
-		new LogWriter(null).write(message);
+		new LogWriter(log.provider).write(message);
 	}
 }

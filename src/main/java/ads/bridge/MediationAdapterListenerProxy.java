@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.zzbdd;
+import com.google.android.gms.internal.ads.zzccm;
 
 /**
  * Transaction codes and argument order here must match the switch in
@@ -91,5 +92,81 @@ public final class MediationAdapterListenerProxy extends RemoteBinderProxy imple
 	  ParcelHelper.writeInterface(parcel, nativeCustomTemplateAd);
 	  parcel.writeString(assetName);
 	  transact(10, parcel);
+  }
+
+  @Override
+  public final void onAdImpression()
+  {
+    transact(4, createRequestParcel());
+  }
+
+  @Override
+  public final void onAdReady()
+  {
+    transact(11, createRequestParcel());
+  }
+
+  @Override
+  public final void onVideoStart()
+  {
+    transact(13, createRequestParcel());
+  }
+
+  @Override
+  public final void onAdMetadataReceived(zzccm metadata)
+  {
+    Parcel parcel = createRequestParcel();
+    ParcelHelper.writeParcelable(parcel, metadata);
+    transact(14, parcel);
+  }
+
+  @Override
+  public final void onVideoEnded()
+  {
+    transact(15, createRequestParcel());
+  }
+
+  @Override
+  public final void onMediationMetadata(MediationMetadata metadata)
+  {
+    Parcel parcel = createRequestParcel();
+    ParcelHelper.writeInterface(parcel, metadata);
+    transact(16, parcel);
+  }
+
+  @Override
+  public final void onAdLoadRetry(int code)
+  {
+    Parcel parcel = createRequestParcel();
+    parcel.writeInt(code);
+    transact(17, parcel);
+  }
+
+  @Override
+  public final void onAdReadyToPlay()
+  {
+    transact(18, createRequestParcel());
+  }
+
+  @Override
+  public final void onAdUnavailable()
+  {
+    transact(20, createRequestParcel());
+  }
+
+  @Override
+  public final void onAdPayload(String payload)
+  {
+    Parcel parcel = createRequestParcel();
+    parcel.writeString(payload);
+    transact(21, parcel);
+  }
+
+  @Override
+  public final void onAdResponse(zzbdd adResponse)
+  {
+    Parcel parcel = createRequestParcel();
+    ParcelHelper.writeParcelable(parcel, adResponse);
+    transact(24, parcel);
   }
 }

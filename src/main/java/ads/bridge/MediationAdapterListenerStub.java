@@ -87,8 +87,7 @@ public abstract class MediationAdapterListenerStub extends BinderStubBase implem
         break;
       }
       case 10: {
-        NativeCustomTemplateAdStub.asInterface(data.readStrongBinder());
-        data.readString();
+        onAdInitialized(NativeCustomTemplateAdStub.asInterface(data.readStrongBinder()), data.readString());
         break;
       }
       case 11: {

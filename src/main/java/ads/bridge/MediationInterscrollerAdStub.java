@@ -2,7 +2,7 @@ package ads.bridge;
 
 import android.os.Parcel;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class MediationInterscrollerAdStub extends BinderStubBase
 		implements MediationInterscrollerAd {
@@ -34,7 +34,7 @@ public abstract class MediationInterscrollerAdStub extends BinderStubBase
 			}
 		} else {
 
-			ObjectWrapper view = getView();
+			IObjectWrapper view = getView();
 			reply.writeNoException();
 			ParcelHelper.writeInterface(reply, view);
 		}

@@ -3,8 +3,8 @@ package ads.bridge;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrappers;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Immutable image value. Every field is set once in the constructor and returned unchanged.
@@ -25,9 +25,9 @@ public final class NativeAdImage extends NativeAdImageBase {
     }
 
     @Override
-    public final ObjectWrapper getDrawableWrapper() {
+    public final IObjectWrapper getDrawableWrapper() {
         // The drawable is exposed only through a wrapper, never directly.
-        return ObjectWrappers.wrap(this.drawable);
+        return ObjectWrapper.wrap(this.drawable);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 
 import mediation.NativeAdMapper;
 import nativead.AdImage;
-import wrapper.ObjectWrapper;
-import wrapper.ObjectWrapperFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,12 +71,12 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   }
 
   @Override
-  public final void trackView(ObjectWrapper view, ObjectWrapper clickableViews, ObjectWrapper nonClickableViews)
+  public final void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews)
   {
     // Each wrapper must hold a HashMap or null. Any other type throws ClassCastException here.
-    HashMap aViewClickListener = (HashMap) ObjectWrapperFactory.unwrap(clickableViews);
-    HashMap aViewLongClickListener = (HashMap) ObjectWrapperFactory.unwrap(nonClickableViews);
-    nativeAd.trackViews((View) ObjectWrapperFactory.unwrap(view), aViewClickListener, aViewLongClickListener);
+    HashMap aViewClickListener = (HashMap) ObjectWrapper.unwrap(clickableViews);
+    HashMap aViewLongClickListener = (HashMap) ObjectWrapper.unwrap(nonClickableViews);
+    nativeAd.trackViews((View) ObjectWrapper.unwrap(view), aViewClickListener, aViewLongClickListener);
   }
 
   @Override
@@ -102,14 +102,14 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   }
 
   @Override
-  public final ObjectWrapper getAdChoicesContent()
+  public final IObjectWrapper getAdChoicesContent()
   {
     // With no AdChoices view the caller gets null rather than a wrapper around null.
     View adChoices = nativeAd.getAdChoicesContent();
     if (adChoices == null) {
       return null;
     }
-    return ObjectWrapperFactory.wrap(adChoices);
+    return ObjectWrapper.wrap(adChoices);
   }
 
   @Override
@@ -125,9 +125,9 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   }
 
   @Override
-  public final void untrackView(ObjectWrapper objectWrapper)
+  public final void untrackView(IObjectWrapper objectWrapper)
   {
-    nativeAd.untrackView((View) ObjectWrapperFactory.unwrap(objectWrapper));
+    nativeAd.untrackView((View) ObjectWrapper.unwrap(objectWrapper));
   }
 
   @Override
@@ -154,14 +154,14 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   }
 
   @Override
-  public final ObjectWrapper getMediaView()
+  public final IObjectWrapper getMediaView()
   {
     View mediaView = nativeAd.getMediaView();
     // A missing media view is returned as null, not wrapped.
     if (mediaView == null) {
       return null;
     }
-    return ObjectWrapperFactory.wrap(mediaView);
+    return ObjectWrapper.wrap(mediaView);
   }
 
 
@@ -185,20 +185,20 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
 
 
   @Override
-  public final ObjectWrapper getMediaContentView()
+  public final IObjectWrapper getMediaContentView()
   {
     Object mediaView = nativeAd.getMediaContent();
     // A missing media content object is returned as null, not wrapped.
     if (mediaView == null) {
       return null;
     }
-    return ObjectWrapperFactory.wrap(mediaView);
+    return ObjectWrapper.wrap(mediaView);
   }
 
   @Override
-  public final void setClickConfirmingView(ObjectWrapper view)
+  public final void trackView(IObjectWrapper view)
   {
-    nativeAd.setClickConfirmingView((View) ObjectWrapperFactory.unwrap(view));
+    nativeAd.setClickConfirmingView((View) ObjectWrapper.unwrap(view));
   }
 
   @Override

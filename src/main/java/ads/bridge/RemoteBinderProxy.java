@@ -46,6 +46,7 @@ public class RemoteBinderProxy implements IInterface {
             throw ex;
         }
         catch (RemoteException ex) {
+            reply.recycle();
             throw rethrow(ex);
         }
         finally {

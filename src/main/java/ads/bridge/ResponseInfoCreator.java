@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzbrm;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResponseInfoCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // Reads fields until the object's end offset. Fields that never appear keep these defaults:
     // null strings, false, and 0.
-    int end = SafeParcelReader.readObjectEnd(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     boolean enabled = false;
     String responseId = null;
     String adNetworkClassName = null;
     int identifier = 0;
     while(parcel.dataPosition() < end) {
-      int header = SafeParcelReader.readFieldHeader(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-          responseId = SafeParcelReader.readString(parcel, header);
+          responseId = SafeParcelReader.createString(parcel, header);
           continue;
         }
         case 2: {
@@ -33,19 +33,19 @@ public final class ResponseInfoCreator implements Parcelable.Creator {
           continue;
         }
         case 4: {
-          adNetworkClassName = SafeParcelReader.readString(parcel, header);
+          adNetworkClassName = SafeParcelReader.createString(parcel, header);
           continue;
         }
         // Unknown field ids are skipped, so extra fields from a newer writer do not break parsing.
         default: {
-          SafeParcelReader.skipField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           continue;
         }
       }
     }
 
     // Confirms that reading stopped at the object's end.
-    SafeParcelReader.checkAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new zzbrm(responseId, enabled, identifier, adNetworkClassName);
   }
   

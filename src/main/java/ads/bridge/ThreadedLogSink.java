@@ -2,7 +2,10 @@ package ads.bridge;
 
 final class ThreadedLogSink implements ThreadStarter {
 
+	final LogSinkProvider provider;
+
 	ThreadedLogSink(LogSinkProvider log) {
+		this.provider = log;
 	}
 
 	@Override

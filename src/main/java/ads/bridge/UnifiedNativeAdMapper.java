@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each method is reached through one transaction code in UnifiedNativeAdMapperStub, which writes
@@ -34,9 +34,9 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     String getPrice();
 
-    ObjectWrapper getAdChoicesContent();
+    IObjectWrapper getAdChoicesContent();
 
-    ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
 
     boolean getOverrideImpressionRecording();
 
@@ -48,7 +48,7 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     VideoController getVideoController();
 
-    ObjectWrapper getMediaContentView();
+    IObjectWrapper getMediaContentView();
 
     float getDuration();
 
@@ -56,9 +56,9 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     float getMediaAspectRatio();
 
-    void trackView(ObjectWrapper wrapper);
+    void trackView(IObjectWrapper wrapper);
 
-    void trackViews(ObjectWrapper wrapper, ObjectWrapper wrapper2, ObjectWrapper wrapper3);
+    void trackViews(IObjectWrapper wrapper, IObjectWrapper wrapper2, IObjectWrapper wrapper3);
 
-    void untrackView(ObjectWrapper wrapper);
+    void untrackView(IObjectWrapper wrapper);
 }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Server side of the native ad mapper. Each transaction code maps to one mapper method, and every
@@ -47,19 +47,19 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStubBase implement
                 return true;
             }
             case 22: {
-                this.untrackView(ObjectWrapper.ObjectWrapperBinder.asInterface(parcel.readStrongBinder()));
+                this.untrackView(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
             case 21: {
                 // Three wrapped binders are read and passed on in the same order, so the caller
                 // must write them in that order.
-                this.trackViews(ObjectWrapper.ObjectWrapperBinder.asInterface(parcel.readStrongBinder()), ObjectWrapper.ObjectWrapperBinder.asInterface(parcel.readStrongBinder()), ObjectWrapper.ObjectWrapperBinder.asInterface(parcel.readStrongBinder()));
+                this.trackViews(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
             case 20: {
-                this.trackView(ObjectWrapper.ObjectWrapperBinder.asInterface(parcel.readStrongBinder()));
+                this.trackView(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }

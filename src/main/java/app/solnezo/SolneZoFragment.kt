@@ -335,11 +335,11 @@ import com.android.billingclient.api.SkuDetails
                                     ?.let { introductoryPricePeriod ->
                                         this@SolneZoFragment.resources.getString(
                                             R.string.price_description,
+                                            selectedOption.introductoryPrice,
                                             PeriodInfo.describe(
                                                 this@SolneZoFragment.resources,
                                                 selectedOption.introductoryPricePeriod
-                                            ),
-                                            selectedOption.introductoryPrice
+                                            )
                                         )
                                     }
                             } ?: ""

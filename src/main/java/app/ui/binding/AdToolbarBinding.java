@@ -62,7 +62,7 @@ public class AdToolbarBinding extends BaseAdToolbarBinding {
     // Clears the tag mapBindings used to find the root, leaving it free for other use.
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -75,10 +75,21 @@ public class AdToolbarBinding extends BaseAdToolbarBinding {
     return false;
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

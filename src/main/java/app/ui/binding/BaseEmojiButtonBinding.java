@@ -15,4 +15,8 @@ public abstract class BaseEmojiButtonBinding extends ViewDataBinding {
   }
 
   public abstract void setText(String Text);
+
+  public String getText() {
+    return mText;
+  }
 }

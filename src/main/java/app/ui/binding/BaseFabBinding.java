@@ -42,4 +42,12 @@ public abstract class BaseFabBinding extends ViewDataBinding {
   public abstract void setItemCount(Integer ItemCount);
 
   public abstract void setShowPolicy(Boolean ShowPolicy);
+
+  public Integer getItemCount() {
+    return mItemCount;
+  }
+
+  public Boolean getShowPolicy() {
+    return mShowPolicy;
+  }
 }

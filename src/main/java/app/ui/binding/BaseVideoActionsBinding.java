@@ -79,4 +79,20 @@ public abstract class BaseVideoActionsBinding extends ViewDataBinding {
   public abstract void setShowEdit(Boolean ShowEdit);
 
   public abstract void setVideo(Video Video);
+
+  public Boolean getShowClone() {
+    return mShowClone;
+  }
+
+  public Boolean getShowEdit() {
+    return mShowEdit;
+  }
+
+  public Boolean getShowShare() {
+    return mShowShare;
+  }
+
+  public Video getVideo() {
+    return mVideo;
+  }
 }

@@ -49,4 +49,16 @@ public abstract class BaseVideoPreviewBinding extends ViewDataBinding {
   public abstract void setTitle(String Title);
 
   public abstract void setVideo(Video Video);
+
+  public Integer getCount() {
+    return mCount;
+  }
+
+  public String getTitle() {
+    return mTitle;
+  }
+
+  public Video getVideo() {
+    return mVideo;
+  }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiButton;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * The root is the only view, so there is no id map and only one slot.
@@ -36,7 +36,7 @@ public class EmojiButtonBinding extends BaseEmojiButtonBinding {
 
     // 0x3 is the text bit 0x1 plus full rebind 0x2. A null text is passed to setText as is.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextAdapters.setText(this.mboundView0, text);
+      TextViewBindingAdapter.setText(this.mboundView0, text);
     }
   }
 
@@ -52,7 +52,7 @@ public class EmojiButtonBinding extends BaseEmojiButtonBinding {
     this.mboundView0 = (EmojiButton) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -76,10 +76,25 @@ public class EmojiButtonBinding extends BaseEmojiButtonBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (2 == variableId) {
+      setText((java.lang.String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
@@ -40,7 +40,7 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
     java.lang.Boolean editMode = mEditMode;
     java.lang.String androidxDatabindingViewDataBindingSafeUnboxEditMode = null;
 
-    // 0x3 is the editMode bit 0x1 plus the full-rebind bit 0x2 from markDirty; either recomputes
+    // 0x3 is the editMode bit 0x1 plus the full-rebind bit 0x2 from invalidateAll; either recomputes
     // the label.
     if ((dirtyFlags & 0x3L) != 0) {
       // read ViewDataBinding.safeUnbox(editMode)
@@ -59,7 +59,7 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
       androidxDatabindingViewDataBindingSafeUnboxEditMode = editModeJavaLangBooleanFalse ? actionButton.getResources().getString(R.string.edit_video) : actionButton.getResources().getString(R.string.create_new_video);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextAdapters.setText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxEditMode);
+      TextViewBindingAdapter.setText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxEditMode);
     }
   }
 
@@ -86,7 +86,7 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -110,11 +110,26 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // Assigns rather than ORs, leaving only the full-rebind bit, which the 0x3 mask includes.
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (1 == variableId) {
+      setEditMode((java.lang.Boolean) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -11,7 +11,7 @@ import androidx.emoji.widget.EmojiTextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import fi.jalriria.text2video.Video;
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
@@ -42,7 +42,7 @@ public class ShimmerTextBinding extends BaseShimmerBinding {
     Video video = mVideo;
     java.lang.String videoText = null;
 
-    // 0x3 is the video bit 0x1 plus the full-rebind bit 0x2 from markDirty.
+    // 0x3 is the video bit 0x1 plus the full-rebind bit 0x2 from invalidateAll.
     if ((dirtyFlags & 0x3L) != 0) {
       // A null video leaves the text null, and that null is passed to setText.
       if (video != null) {
@@ -51,7 +51,7 @@ public class ShimmerTextBinding extends BaseShimmerBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextAdapters.setText(this.mboundView1, videoText);
+      TextViewBindingAdapter.setText(this.mboundView1, videoText);
     }
   }
   static {
@@ -77,7 +77,7 @@ public class ShimmerTextBinding extends BaseShimmerBinding {
     this.mboundView1 = (EmojiTextView) bindings[1];
     this.mboundView1.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -101,11 +101,26 @@ public class ShimmerTextBinding extends BaseShimmerBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // Replaces any pending bits; 0x2 is within the 0x3 mask.
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (10 == variableId) {
+      setVideo((Video) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import fi.jalriria.text2video.ViewBindings;
 import fi.jalriria.text2video.Video;
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
@@ -137,7 +137,7 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       ViewBindings.showLoader(this.cloneIcon, java.lang.Boolean.TRUE);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      TextAdapters.setText(this.mboundView5, videoText);
+      TextViewBindingAdapter.setText(this.mboundView5, videoText);
       // favoriteBox is shown only when the video is watermarked.
       this.favoriteBox.setVisibility(videoWatermarkedViewVISIBLEViewGONE);
     }
@@ -187,7 +187,7 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
     this.editIcon.setTag(null);
     this.favoriteBox.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -238,12 +238,39 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // 0x10 is part of every mask in executeBindings, so this refreshes all bound views and runs
       // showLoader.
       mDirtyFlags = 0x10L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (4 == variableId) {
+      setShowClone((java.lang.Boolean) variable);
+      return true;
+    }
+    if (6 == variableId) {
+      setShowShare((java.lang.Boolean) variable);
+      return true;
+    }
+    if (7 == variableId) {
+      setShowEdit((java.lang.Boolean) variable);
+      return true;
+    }
+    if (10 == variableId) {
+      setVideo((Video) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

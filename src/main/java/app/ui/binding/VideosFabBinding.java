@@ -151,7 +151,7 @@ public class VideosFabBinding extends BaseFabBinding {
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -183,12 +183,31 @@ public class VideosFabBinding extends BaseFabBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // Assigns rather than ORs; 0x4 is part of every mask, so the next pass refreshes every bound
       // view.
       mDirtyFlags = 0x4L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setShowPolicy((java.lang.Boolean) variable);
+      return true;
+    }
+    if (5 == variableId) {
+      setItemCount((java.lang.Integer) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,6 +1,7 @@
 package fi.jalriria.text2video;
 
-import i8.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +16,7 @@ public final class AsyncRunner {
     /**
      * Runs the given function asynchronously in the background.
      */
-    public static void runIo(t8.a_2<s_2> f) {
+    public static void runIo(Function0<Unit> f) {
         ioExecutor.execute(new FunctionRunnable(f));
     }
 
@@ -25,7 +26,7 @@ public final class AsyncRunner {
      * Runs the given function in Android's main/UI thread.
      * Thin wrapper around Android's {@link android.os.Handler}.
      */
-    public static void runMain(t8.a_2<s_2> f) {
+    public static void runMain(Function0<Unit> f) {
         // Always posted, so the function runs later even when called from the main thread.
         mainExecutor.execute(new FunctionRunnable(f));
     }

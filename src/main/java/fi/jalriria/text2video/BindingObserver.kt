@@ -1,7 +1,7 @@
 package fi.jalriria.text2video
 
 import androidx.lifecycle.Observer
-import databinding.FragmentWaitVideoBinding
+import app.ui.binding.BaseShimmerBinding as FragmentWaitVideoBinding
 
 /**
  * Forwards each emitted Video to the binding, passing null through unchanged.

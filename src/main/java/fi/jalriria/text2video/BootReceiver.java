@@ -9,11 +9,11 @@ public final class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context != null) {
-            ReminderWorker.companion.scheduleReminder(context.getApplicationContext());
+            ReminderWorker.Companion.scheduleReminder(context.getApplicationContext());
             // Both workers get the application context so the long-lived schedules never hold the
             // receiver's short-lived context. Any broadcast reschedules both, since the intent's
             // action is not checked.
-            NotificationWorker.companion.scheduleNext(context.getApplicationContext());
+            NotificationWorker.Companion.scheduleNext(context.getApplicationContext());
         }
     }
 }

@@ -32,7 +32,7 @@ class FeedbackWorker(context: Context, workerParameters: WorkerParameters) : Wor
     @Throws(IOException::class)
     override fun doWork(): Result {
         val text = inputData.getString("text")!!
-        val call = (applicationContext as MainApplication).api.sendFeedback(text)
+        val call = (applicationContext as MainApplication).api.postFeedback(text)
         return if (call.execute().isSuccessful) {
             Result.success()
         } else {

@@ -1,6 +1,7 @@
 package fi.jalriria.text2video;
 
-import i8.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A runnable that invokes the given function when run.
@@ -9,14 +10,14 @@ final class FunctionRunnable implements Runnable {
     /**
      * Adapts the block to Runnable so both executors in AsyncRunner can take it.
      */
-    private final t8.a_2<s_2> block;
+    private final Function0<Unit> block;
 
-    FunctionRunnable(t8.a_2<s_2> block) {
+    FunctionRunnable(Function0<Unit> block) {
         this.block = block;
     }
 
     @Override
     public final void run() {
-        block.d();
+        block.invoke();
     }
 }

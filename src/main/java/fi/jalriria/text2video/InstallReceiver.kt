@@ -75,7 +75,8 @@ class InstallReceiver : BroadcastReceiver() {
             val utmSource = inputData.getString("utm_source") ?: return Result.failure()
             return try {
                 val promoUrl = String.format(
-                    "https://promo.example/promo.php?promo=%s",
+                    // The system property text2video.promo points this at another promo server.
+                    System.getProperty("text2video.promo", "https://promo.example") + "/promo.php?promo=%s",
                     URLEncoder.encode(utmSource, "UTF-8")
                 )
                 val text = BufferedReader(InputStreamReader(URL(promoUrl).openStream()))

@@ -15,7 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import b3.g_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import app.solnezo.SolneZoFragment
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -24,7 +24,7 @@ import app.ui.binding.BaseAdToolbarBinding
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
 class MainActivity : AppCompatActivity() {
-    private var binding: BaseAdToolbarBinding? = null
+    var binding: BaseAdToolbarBinding? = null
     private var lastHandledDeeplink: String? = null
 
 
@@ -36,18 +36,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun cloneVideo(videoId: Long, addToBackStack: Boolean) {
-        AsyncRunner.execute {
+        AsyncRunner.runIo {
             val newId: Long = (applicationContext as MainApplication)
                     .database?.videoDao?.let { dao ->
                         dao.getById(videoId)?.let { video: Video ->
                             video.videoId = null
                             dao.insert(video)
                         }
-                    } ?: return@execute
+                    } ?: return@runIo
             // The DAO work runs off the main thread; the fragment transaction must run on it.
             runOnUiThread {
                 replaceFragment(
-                        NewVideoFragment.FACTORY.createForVideo(newId),
+                        NewVideoFragment.newInstance(newId),
                         String.format("edit_video", videoId),
                         addToBackStack
                 )
@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun createNewVideo(addToBackStack: Boolean = true) {
-        replaceFragment(NewVideoFragment.FACTORY.create(),
+        replaceFragment(NewVideoFragment.newInstance(),
                 "new_video",
                 addToBackStack
         )
@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun editVideo(videoId: Long, addToBackStack: Boolean) {
-        replaceFragment(NewVideoFragment.FACTORY.createForVideo(videoId),
+        replaceFragment(NewVideoFragment.newInstance(videoId),
                 String.format("edit_video", videoId),
                 addToBackStack
         )
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
             if (data.pathSegments.size == 3 && data.pathSegments[0] == "video") {
                 val videoTitle = data.pathSegments[1]
                 val serverId = data.pathSegments[2]
-                AsyncRunner.execute {
+                AsyncRunner.runIo {
                     val newVideoId: Long? = (applicationContext as MainApplication)
                             .database?.videoDao?.let { dao ->
                                 (dao.getByServerId(serverId)
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
     fun shareApp() {
         shareText(
                 getString(R.string.check_out_this_great_app_i_found),
-                Uris.serverUri().toString(),
+                VideoUrls.companion.serverUri().toString(),
         )
     }
 
@@ -152,8 +152,8 @@ class MainActivity : AppCompatActivity() {
         shareText(
                 String.format(
                         getString(R.string.check_out_this_video_i_mage_with_s),
-                        Uris.serverUri().toString()),
-                Uris.videoShareUrl(video).toString()
+                        VideoUrls.companion.serverUri().toString()),
+                VideoUrls.companion.videoUri(video).toString()
         )
     }
 
@@ -161,7 +161,7 @@ class MainActivity : AppCompatActivity() {
         (application as MainApplication?)?.let { mainApplication ->
             if (!mainApplication.hasPremiumPurchase()) {
                 replaceFragment(
-                        PremiumFragment.newInstance(),
+                        PremiumFragment(),
                         "buy_wall",
                         addToBackStack = true
                 )
@@ -191,21 +191,21 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.delete -> {
                     Log.d(LOG_TAG, "delete")
-                    AsyncRunner.execute {
+                    AsyncRunner.runIo {
                         (applicationContext as MainApplication).database?.videoDao?.let { dao ->
-                            dao.update(video)
+                            dao.delete(video)
                         }
                     }
                 }
                 R.id.report_video -> {
-                    val dialog = g_2.c_2(this)
-                            .G(3f)
-                            .A(R.color.black)
-                            .E(R.color.colorPrimary)
-                            .B(getString(R.string.report_video))
-                            .F(1)
-                            .D(object : g_2.c_2.a_2 {
-                                override fun a(string: String) {
+                    val dialog = RatingDialog.Builder(this)
+                            .threshold(3f)
+                            .feedbackTextColor(R.color.black)
+                            .ratingBarColor(R.color.colorPrimary)
+                            .formTitle(getString(R.string.report_video))
+                            .session(1)
+                            .onRatingBarFormSumbit(object : RatingDialog.Builder.RatingDialogFormListener {
+                                override fun onFormSubmitted(string: String) {
                                     // react on feedback string
                                     ReportVideoWorker.enqueueReport(video.videoId!!, string)
                                     Toast.makeText(
@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity() {
                                     ).show()
                                 }
                             })
-                            .z()
+                            .build()
                     dialog.show()
                     dialog.ratingBarView.rating = 1f
                 }
@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity() {
         binding.adView.loadAd(AdRequest.Builder().build())
 
         (applicationContext as MainApplication?)?.let { mainApplication ->
-            mainApplication.observeSubscriptionStatus(PremiumFragment.PremiumSubscriptionType)
+            mainApplication.observeSubscriptionStatus(PremiumFragment.PremiumSubscriptionType.INSTANCE)
                     ?.observe(this) { state: SolneZoFragment.LoadState? ->
                         if (state == SolneZoFragment.LoadState.SUBSCRIBED) {
                             // This observer only hides the banner; it never makes it visible
@@ -306,7 +306,7 @@ class MainActivity : AppCompatActivity() {
         // wall are added only on first launch. The list is not on the back stack, so back from it
         // leaves the activity.
         if (savedInstanceState == null) {
-            replaceFragment(VideosFragment.newInstance(), "videos", addToBackStack = false)
+            replaceFragment(VideosFragment.create(), "videos", addToBackStack = false)
             showSolneZo()
         }
 

@@ -3,5 +3,5 @@ package fi.jalriria.text2video;
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-public final class MyGlideModule extends t2.a_2 {
+public final class MyGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

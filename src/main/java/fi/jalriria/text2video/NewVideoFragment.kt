@@ -32,10 +32,7 @@ class NewVideoFragment: PurchaseFragment() {
         )
     }
 
-    override val dialogData: DialogData
-        get() {
-            return promptStrings
-        }
+    override fun getDialogData(): DialogData = promptStrings
 
     companion object {
         fun newInstance() : NewVideoFragment {
@@ -78,7 +75,7 @@ class NewVideoFragment: PurchaseFragment() {
                 video.error = null
                 video.serverId = null
                 video.text = text
-                videoDao?.delete(video)
+                videoDao?.update(video)
                 val videoId = video.videoId!!
                 videoId
             }
@@ -92,7 +89,7 @@ class NewVideoFragment: PurchaseFragment() {
             if (videoId != null) {
                 // This task runs on the IO thread. The keyboard, worker enqueue and activity
                 // navigation are handed to the main thread.
-                AsyncRunner.runOnMain(
+                AsyncRunner.runMain(
                     OpenEditorTask(
                         videoId,
                         video
@@ -115,15 +112,15 @@ class NewVideoFragment: PurchaseFragment() {
 
                 // Videos started from this screen are always enqueued as not paid.
                 val newVideoTaskId: UUID =
-                    NewVideoWorker.enqueue(videoId, isPaidService = false, text)
+                    NewVideoWorker.enqueueVideo(videoId, false, text)
 
-                // updateVideo tells the activity whether an existing video was replaced rather
+                // showProgress tells the activity whether an existing video was replaced rather
                 // than added.
                 activity.showWaitVideo(
                     videoId,
                     newVideoTaskId.toString(),
-                    updateVideo = video != null,
-                    scrollDown = false
+                    showProgress = video != null,
+                    addToBackStack = false
                 )
             }
         }
@@ -131,7 +128,7 @@ class NewVideoFragment: PurchaseFragment() {
     }
 
     private fun createVideo(token: String? = null) {
-        AsyncRunner.runOnIo(
+        AsyncRunner.runIo(
             CreateVideoTask(token)
         )
     }
@@ -231,7 +228,7 @@ class NewVideoFragment: PurchaseFragment() {
                 if (savedInstanceState == null) {
                     val arguments = arguments
                     if (arguments != null && arguments.containsKey("video_id")) {
-                        AsyncRunner.runOnIo {
+                        AsyncRunner.runIo {
                             // Load associated video
                             val mainContext = requireContext().applicationContext as MainApplication
                             val db = mainContext.database
@@ -240,7 +237,7 @@ class NewVideoFragment: PurchaseFragment() {
                             // posted.
                             video = videoDao?.getById(this.arguments?.getLong("video_id")!!)
 
-                            AsyncRunner.runOnMain {
+                            AsyncRunner.runMain {
                                 // Edit mode is shown only when the row was actually found.
                                 it.setEditMode(video != null)
                                 it.inputText.apply {

@@ -56,17 +56,17 @@ class NewVideoWorker(context: Context, workerParameters: WorkerParameters) :
                         } else {
                             dataBuilder.putString(KEY_SERVER_ID, body.id)
                             // The server id and watermark flag are set on the loaded copy just
-                            // before its row is deleted.
+                            // before its row is updated.
                             video.serverId = body.id
-                            video.watermarked = !withoutWatermark
-                            videoDao?.delete(video)
+                            video.isWatermarked = !withoutWatermark
+                            videoDao?.update(video)
                         }
 
-                        dataBuilder.build()
+                        val output = dataBuilder.build()
                         val hasError = body.hasError()
                         // An error reported by the server is final and gives failure. Only non-2xx
                         // responses and thrown exceptions lead to retry.
-                        val result = if (hasError) Result.failure() else Result.success()
+                        val result = if (hasError) Result.failure(output) else Result.success(output)
                         Log.d("Text2Video", "hasError $hasError therefore result $result with response $body")
 
                         return result

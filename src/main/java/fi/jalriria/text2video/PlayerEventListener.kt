@@ -2,13 +2,13 @@ package fi.jalriria.text2video
 
 import android.util.Log
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.u0_2
+import com.google.android.exoplayer2.ExoPlaybackException
 
-internal class PlayerEventListener : Player.c_2 {
+internal class PlayerEventListener : Player.EventListener {
     /**
      * Only logs what it receives; nothing else reacts here.
      */
-    override fun x(error: u0_2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Log.d("Text2Video", "onPlayerError {$error}")
     }
 }

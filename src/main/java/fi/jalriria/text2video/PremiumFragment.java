@@ -64,7 +64,6 @@ public final class PremiumFragment extends SolneZoFragment {
 
   }
 
-  @Override
   public void clearViewCache() {
     // The cache may never have been created, so null is allowed here.
     HashMap viewCache = this.viewCache4;
@@ -77,7 +76,7 @@ public final class PremiumFragment extends SolneZoFragment {
 
   @Override
   public String getTermsText() {
-    return "https://app-maker.example/privacy_policy.html";
+    return "https://app-maker.example/terms_of_service.html";
   }
 
 
@@ -110,7 +109,7 @@ public final class PremiumFragment extends SolneZoFragment {
 
   @Override
   public String getPrivacyText() {
-    return "https://app-maker.example/terms_of_service.html";
+    return "https://app-maker.example/privacy_policy.html";
   }
 
   @Override

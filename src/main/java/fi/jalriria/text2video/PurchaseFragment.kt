@@ -22,12 +22,12 @@ abstract class PurchaseFragment : Fragment(), AlertDialogFragment.DialogListener
     fun showPurchaseDialog() {
         // getDialogData is called once per field, so implementations should return the same data
         // on every call.
-        AlertDialogFragment.AlertDialogBuilder(
+        AlertDialogFragment.Builder(
             title = getDialogData().requestActionTitle,
             message = getDialogData().requestActionMessage,
-            positiveButton = getString(R.string.yes),
-            negativeButton = getString(R.string.no),
-            neutralButton = null,
+            positiveButtonText = getString(R.string.yes),
+            negativeButtonText = getString(R.string.no),
+            neutralButtonText = null,
             requestCode = REQUEST_PURCHASE_SINGLE_ACTION
         )
             .show(this)
@@ -73,12 +73,12 @@ abstract class PurchaseFragment : Fragment(), AlertDialogFragment.DialogListener
             Log.d("Text2Video", "billing event")
             if (it.event == MainApplication.BillingEvent.ERROR) {
                 // Purchase failed
-                AlertDialogFragment.AlertDialogBuilder(
+                AlertDialogFragment.Builder(
                     title = getDialogData().purchaseTitle,
                     message = getDialogData().purchaseMessage,
-                    positiveButton = getString(R.string.purchase_single),
-                    negativeButton = getString(R.string.Subscribe),
-                    neutralButton = null,
+                    positiveButtonText = getString(R.string.purchase_single),
+                    negativeButtonText = getString(R.string.Subscribe),
+                    neutralButtonText = null,
                     requestCode = REQUEST_NO_FREE_CONVERSIONS
                 ).show(this)
             } else if (it.event == MainApplication.BillingEvent.SUCCESS) {

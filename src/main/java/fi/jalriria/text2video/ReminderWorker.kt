@@ -13,9 +13,9 @@ class ReminderWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
     override fun doWork(): Result {
         val app = applicationContext as MainApplication
-        Log.d("Text2Video", "notifying if not subscribed. subscribed: ${app.hasPremiumPurchase}")
+        Log.d("Text2Video", "notifying if not subscribed. subscribed: ${app.hasPremiumPurchase()}")
         // Premium users get no notification, but the reminder chain below still continues.
-        if (!app.hasPremiumPurchase) {
+        if (!app.hasPremiumPurchase()) {
             val title = applicationContext.getString(R.string.we_are_missing_you)
             val content = applicationContext.getString(R.string.we_are_missing_you_text)
             NotificationWorker.showNotification(applicationContext, title, content)

@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import b5.t_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.p_2
-import databinding.FragmentUploadVideoBinding
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import app.ui.binding.BasePlayerBinding as FragmentUploadVideoBinding
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
 class UploadVideoFragment : Fragment() {
@@ -30,23 +30,23 @@ class UploadVideoFragment : Fragment() {
 
     private fun loadVideoPreview() {
         binding?.let {
-            if (it.playerView != null) {
-                // Any player already on the view gets a() before it is replaced, since
+            if (it.videoView != null) {
+                // Any player already on the view gets release() before it is replaced, since
                 // loadVideoPreview runs from both onCreateView and onActivityResult.
-                it.playerView.player?.a()
-                val player = SimpleExoPlayer.Builder(it.playerView.context).build().apply {
-                    g(true)
-                    R0(PlayerEventListener())
+                it.videoView.player?.release()
+                val player = SimpleExoPlayer.Builder(it.videoView.context).build().apply {
+                    setPlayWhenReady(true)
+                    addListener(PlayerEventListener())
                     // Media is set only when a URI exists; a fresh screen has none until the
                     // picker returns.
                     selectedImageUri?.let { selectedUri ->
-                        e1(
-                            p_2.b_2(t_2(requireContext(), "ExoPlayer"))
-                                .b(selectedUri)
+                        prepare(
+                            ProgressiveMediaSource.Factory(DefaultDataSourceFactory(requireContext(), "ExoPlayer"))
+                                .createMediaSource(selectedUri)
                         )
                     }
                 }
-                it.playerView.player = player
+                it.videoView.player = player
             }
         }
     }
@@ -70,7 +70,7 @@ class UploadVideoFragment : Fragment() {
                     Toast.LENGTH_LONG
                 ).show()
                 // Leave this screen
-                (requireActivity() as MainActivity).r().U0()
+                (requireActivity() as MainActivity).supportFragmentManager.popBackStack()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -79,7 +79,7 @@ class UploadVideoFragment : Fragment() {
 
     override fun onDestroy() {
         // Runs in onDestroy, after the view may be gone, so every step is null-tolerant.
-        binding?.playerView?.player?.a()
+        binding?.videoView?.player?.release()
         super.onDestroy()
     }
 
@@ -108,7 +108,7 @@ class UploadVideoFragment : Fragment() {
                     loadVideoPreview()
                 } else {
                     // No video picked: leave this screen
-                    (requireActivity() as MainActivity).r().U0()
+                    (requireActivity() as MainActivity).supportFragmentManager.popBackStack()
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -25,6 +25,14 @@ public final class Video {
         this.videoId = videoId;
     }
 
+    public Video(String text) {
+        this(text, null, null, false, null);
+    }
+
+    public Video(String text, String serverId) {
+        this(text, serverId, null, false, null);
+    }
+
     public static final class Companion {
         private Companion() {
         }

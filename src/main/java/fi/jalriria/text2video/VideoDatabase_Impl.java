@@ -1,8 +1,12 @@
 package fi.jalriria.text2video;
 
-import androidx.room.j0_2;
-
-import e1.g_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,104 +22,117 @@ public final class VideoDatabase_Impl extends VideoDatabase {
   private volatile VideoDao _videoDao;
 
   @Override
-  protected f1.c_2 i(androidx.room.i_2 configuration) {
-    final j0_2.a_2 _openCallback = new j0_2.a_2(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper.Delegate _openCallback = new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(f1.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Must stay in step with the expected columns built in g(): text and watermarked are NOT
         // NULL, and video_id is the autoincrement key.
-        _db.o("CREATE TABLE IF NOT EXISTS `video` (`text` TEXT NOT NULL, `server_id` TEXT, `error` TEXT, `watermarked` INTEGER NOT NULL, `video_id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`text` TEXT NOT NULL, `server_id` TEXT, `error` TEXT, `watermarked` INTEGER NOT NULL, `video_id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash literal is the same one passed to the open helper below; change both together.
-        _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3360a9a918788ee0dde7a2218ac99bb7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3360a9a918788ee0dde7a2218ac99bb7')");
       }
 
       @Override
-      public void b(f1.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // The table is dropped before the registered callbacks run; a null callback list skips the
         // loop.
-        _db.o("DROP TABLE IF EXISTS `video`");
-        if (VideoDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = VideoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            VideoDatabase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `video`");
+        if (VideoDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = VideoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            VideoDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(f1.b_2 _db) {
-        if (VideoDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = VideoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            VideoDatabase_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (VideoDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = VideoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            VideoDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(f1.b_2 _db) {
-        VideoDatabase_Impl.this.a = _db;
-        VideoDatabase_Impl.this.u(_db);
-        if (VideoDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = VideoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            VideoDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        VideoDatabase_Impl.this.mDatabase = _db;
+        VideoDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (VideoDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = VideoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            VideoDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(f1.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(f1.b_2 _db) {
-        e1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected j0_2.b_2 g(f1.b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected schema is compared with the one read from the database. On any difference
         // the result is false, with both descriptions in the message.
-        final HashMap<String, g_2.a_2> _columnsVideo = new HashMap<String, g_2.a_2>(5);
-        _columnsVideo.put("text", new g_2.a_2("text", "TEXT", true, 0, null, 1));
-        _columnsVideo.put("server_id", new g_2.a_2("server_id", "TEXT", false, 0, null, 1));
-        _columnsVideo.put("error", new g_2.a_2("error", "TEXT", false, 0, null, 1));
-        _columnsVideo.put("watermarked", new g_2.a_2("watermarked", "INTEGER", true, 0, null, 1));
-        _columnsVideo.put("video_id", new g_2.a_2("video_id", "INTEGER", false, 1, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysVideo = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesVideo = new HashSet<g_2.d_2>(0);
-        final g_2 _infoVideo = new g_2("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
-        final g_2 _existingVideo = g_2.a(_db, "video");
+        final HashMap<String, TableInfo.Column> _columnsVideo = new HashMap<String, TableInfo.Column>(5);
+        _columnsVideo.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+        _columnsVideo.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
+        _columnsVideo.put("error", new TableInfo.Column("error", "TEXT", false, 0, null, 1));
+        _columnsVideo.put("watermarked", new TableInfo.Column("watermarked", "INTEGER", true, 0, null, 1));
+        _columnsVideo.put("video_id", new TableInfo.Column("video_id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideo = new TableInfo("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
+        final TableInfo _existingVideo = TableInfo.read(_db, "video");
         if (! _infoVideo.equals(_existingVideo)) {
-          return new j0_2.b_2(false, "video(fi.jalriria.text2video.Video).\n"
+          return new RoomOpenHelper.ValidationResult(false, "video(fi.jalriria.text2video.Video).\n"
                   + " Expected:\n" + _infoVideo + "\n"
                   + " Found:\n" + _existingVideo);
         }
-        return new j0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     };
     // The first string must match the hash inserted in the CREATE step above.
-    final j0_2 _roomOpenHelper = new j0_2(configuration, _openCallback, "3360a9a918788ee0dde7a2218ac99bb7", "752148a2117543ad09c587a5d859f8e6");
-    final f1.c_2.b_2 _sqliteConfig = f1.c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_roomOpenHelper)
-        .a();
-    final f1.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final RoomOpenHelper _roomOpenHelper = new RoomOpenHelper(configuration, _openCallback, "3360a9a918788ee0dde7a2218ac99bb7", "752148a2117543ad09c587a5d859f8e6");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_roomOpenHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected androidx.room.o_2 h() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // There are no shadow tables or views; "video" is the only table tracked.
-    return new androidx.room.o_2(this, _shadowTablesMap, _viewTables, "video");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video");
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> o() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(VideoDao.class, VideoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VideoDao.class, VideoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `video`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
@@ -127,7 +144,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     } else {
       synchronized(this) {
         if(_videoDao == null) {
-          _videoDao = new VideoDao_Impl(this);
+          _videoDao = new VideoDaoImpl(this);
         }
         return _videoDao;
       }

@@ -16,6 +16,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import app.ui.binding.BaseVideoActionsBinding
 import java.util.UUID
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
@@ -43,14 +49,14 @@ class VideoFragment : PurchaseFragment() {
             private val activity: MainActivity,
             private val playerView: PlayerView,
             private val videoId: Long?
-    ) : Observer<VideoDao.VideoPagination> {
+    ) : Observer<VideoDao.VideoPagination?> {
         override fun onChanged(videoPagination: VideoDao.VideoPagination?) {
             if (videoPagination != null) {
                 // A checked state is undone at once, so the switch never stays on and only serves
                 // to start the premium, single-action or purchase path.
-                fragment.binding.removeWatermark.setOnCheckedChangeListener { _, isChecked ->
+                fragment.binding.favoriteBox.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        fragment.binding.removeWatermark.setChecked(false)
+                        fragment.binding.favoriteBox.setChecked(false)
                     }
 
                     val mainApplication = (fragment.requireContext().applicationContext as MainApplication)
@@ -90,7 +96,7 @@ class VideoFragment : PurchaseFragment() {
 
                 fragment.binding.video = videoPagination.current
 
-                val videoUrl = VideoUrls.videoUri(videoPagination.current)
+                val videoUrl = VideoUrls.companion.videoFileUri(videoPagination.current)
 
                 fragment.lifecycle.addObserver(object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -104,7 +110,7 @@ class VideoFragment : PurchaseFragment() {
                         // 1. Create a default ExoPlayer
                         val player = SimpleExoPlayer.Builder(context).build()
 
-                        player.g(true)
+                        player.setPlayWhenReady(true)
 
                         player.addListener(object : Player.EventListener {
                             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -133,26 +139,26 @@ class VideoFragment : PurchaseFragment() {
                         val dataSourceFactory = if (cache != null) {
                             Log.d("Text2Video", "a cache is being used")
                             val okHttpClient = (fragment.requireActivity().application as MainApplication).httpClient
-                            val upstreamDataSourceFactory = v3.b_2(okHttpClient, null)
+                            val upstreamDataSourceFactory = OkHttpDataSourceFactory(okHttpClient, null)
 
-                            val defaultDataSource = b5.y_2()
+                            val defaultDataSource = FileDataSource.Factory()
 
-                            val cacheDataSource = c5.c_2(
+                            val cacheDataSource = CacheDataSinkFactory(
                                     cache,
                                     10_000_000L
                             )
 
-                            val listener = object : c5.d_2.a_2 {
-                                override fun a(p0: Int) {
+                            val listener = object : CacheDataSource.EventListener {
+                                override fun onCacheIgnored(p0: Int) {
                                     Log.d("Text2Video", "onCacheIgnored $p0")
                                 }
 
-                                override fun b(p0: Long, p1: Long) {
+                                override fun onCachedBytesRead(p0: Long, p1: Long) {
                                     Log.d("Text2Video", "onCachedBytesRead $p0, $p1")
                                 }
                             }
 
-                            c5.e_2(
+                            CacheDataSourceFactory(
                                     cache,
                                     upstreamDataSourceFactory,
                                     defaultDataSource,
@@ -163,13 +169,13 @@ class VideoFragment : PurchaseFragment() {
                         } else {
                             Log.d("Text2Video", "a cache is not being used")
                             val okHttpClient = (fragment.requireActivity().application as MainApplication).httpClient
-                            v3.b_2(okHttpClient, null)
+                            OkHttpDataSourceFactory(okHttpClient, null)
                         }
 
                         // This is the MediaSource representing the media to be played.
-                        val videoSource = com.google.android.exoplayer2.source.p_2.b_2(dataSourceFactory).b(Uri.parse(videoUrl.toString()))
+                        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl.toString()))
 
-                        player.e1(videoSource)
+                        player.prepare(videoSource)
 
                         // 2. Attach the player to a view
                         playerView.setPlayer(player)
@@ -179,7 +185,7 @@ class VideoFragment : PurchaseFragment() {
                     // onStop after onPause, then finds no player and only clears the view again.
                     private fun releasePlayer() {
                         val player: Player? = playerView.getPlayer()
-                        player?.a()
+                        player?.release()
                         // Disconnect the player from the view
                         playerView.setPlayer(null)
                     }
@@ -203,7 +209,7 @@ class VideoFragment : PurchaseFragment() {
                     val nextId = videoPagination.nextId
                     if (nextId != null) {
                         Log.d("Text2Video", "Opening next video $nextId")
-                        activity.supportFragmentManager.U0()
+                        activity.supportFragmentManager.popBackStack()
                         activity.showVideo(nextId, true)
                     }
                 }
@@ -213,19 +219,19 @@ class VideoFragment : PurchaseFragment() {
                     val previousId = videoPagination.previousId
                     if (previousId != null) {
                         Log.d("Text2Video", "Opening previous video $previousId")
-                        activity.supportFragmentManager.U0()
+                        activity.supportFragmentManager.popBackStack()
                         activity.showVideo(previousId, true)
                     }
                 }
             } else {
-                activity.supportFragmentManager.U0()
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }
 
     /**
      * Registered in onAttach, so the observer is in place before the first resume. The action bar
-     * is shown while resumed and hidden from pause on.
+     * is hidden while resumed and shown again from pause on.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -234,24 +240,24 @@ class VideoFragment : PurchaseFragment() {
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun pause() {
                 val actionBar = (requireActivity() as MainActivity).supportActionBar
-                actionBar?.hide()
+                actionBar?.show()
 
-                Log.d("Text2Video", "pause, hide actionbar")
+                Log.d("Text2Video", "pause, show actionbar")
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun resume() {
                 val actionBar = (requireActivity() as MainActivity).supportActionBar
-                actionBar?.show()
+                actionBar?.hide()
 
-                Log.d("Text2Video", "resume, show actionbar")
+                Log.d("Text2Video", "resume, hide actionbar")
             }
 
         })
     }
 
-    override fun D0() {
-        super.D0()
+    override fun onDestroy() {
+        super.onDestroy()
         (context?.applicationContext as MainApplication?)?.onVideoScreenClosed()
     }
 
@@ -280,15 +286,15 @@ class VideoFragment : PurchaseFragment() {
     }
 
     /**
-     * Runs off the main thread. The row is deleted before the worker is queued, and both calls
+     * Runs off the main thread. The row is updated before the worker is queued, and both calls
      * rely on video.videoId being non-null.
      */
     private fun startNewVideo(activity: MainActivity, video: Video, singleActionToken: String? = null) {
-        AsyncRunner.runInBackground {
+        AsyncRunner.runIo {
             video.serverId = null
 
             val database = (requireContext().applicationContext as MainApplication).database
-            database?.videoDao?.delete(video)
+            database?.videoDao?.update(video)
 
 
             val uuid: UUID = NewVideoWorker.enqueueVideo(video.videoId!!, true, singleActionToken)
@@ -305,11 +311,11 @@ class VideoFragment : PurchaseFragment() {
         val application = requireContext().applicationContext as MainApplication
         val videoId = arguments?.getLong("video_id")
 
-        AsyncRunner.runInBackground {
+        AsyncRunner.runIo {
             val video = (requireContext().applicationContext as MainApplication).database?.videoDao?.getById(videoId!!)
 
             if (video != null) {
-                AsyncRunner.runOnMainThread {
+                AsyncRunner.runMain {
                     // Premium restarts the video without a token. A single action passes the
                     // stored token along. Any other state starts the purchase flow again.
                     if (application.hasPremiumPurchase()) {

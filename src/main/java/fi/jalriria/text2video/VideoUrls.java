@@ -15,9 +15,11 @@ public final class VideoUrls {
          * A fresh builder every call, so callers can append paths without affecting each other.
          */
         public Uri.Builder serverUriBuilder() {
+            // The system property text2video.server points the app at another server, e.g. a local stand-in.
+            Uri server = Uri.parse(System.getProperty("text2video.server", "https://videos.example"));
             return new Uri.Builder()
-                    .scheme("https")
-                    .authority("videos.example");
+                    .scheme(server.getScheme())
+                    .authority(server.getAuthority());
         }
 
         public Uri serverUri() {

@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b3.g_2
-import databinding.FragmentVideosBinding
-import databinding.ViewVideoBinding
+import com.codemybrainsout.ratingdialog.RatingDialog
+import app.ui.binding.BaseFabBinding as FragmentVideosBinding
+import app.ui.binding.BaseVideoPreviewBinding as ViewVideoBinding
 import policy.shouldShowPolicy
 import referrer.startActivityWithReferrer
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
@@ -62,22 +62,22 @@ class VideosFragment : Fragment() {
     fun showFeedbackDialog(fromMenu: Boolean = false, isFeedback: Boolean = false) {
 
         val ratingDialog =
-            g_2.c_2(requireContext()).G(3.0f).A(R.color.black).E(
+            RatingDialog.Builder(requireContext()).threshold(3.0f).feedbackTextColor(R.color.black).ratingBarColor(
                 R.color.colorPrimary
-            ).F(if (!fromMenu && !isFeedback) 7 else 1).D {
-                FeedbackWorker.launcher.enqueue(it)
+            ).session(if (!fromMenu && !isFeedback) 7 else 1).onRatingBarFormSumbit {
+                FeedbackWorker.enqueue(it)
                 Toast.makeText(
                     requireContext(),
                     getString(R.string.thank_you_for_your_feedback),
                     Toast.LENGTH_LONG
                 ).show()
 
-            }.z()
+            }.build()
         ratingDialog.apply {
             show()
             // Only the feedback menu entry sets this, and only after show().
             if (isFeedback) {
-                l().rating = 1.0f
+                ratingBarView.rating = 1.0f
             }
         }
     }
@@ -142,7 +142,7 @@ class VideosFragment : Fragment() {
                         mainActivity.showVideo(videos?.get(i)?.videoId!!, true)
                     }
                     VideoAdapter.VideoAction.MORE, VideoAdapter.VideoAction.LONG_CLICK -> {
-                        mainActivity.showVideoMenu(view = view, video = video)
+                        mainActivity.showVideoMenu(anchor = view, video = video)
                     }
                     VideoAdapter.VideoAction.SHARE -> {
                         mainActivity.shareVideo(video = video)
@@ -229,7 +229,7 @@ class VideosFragment : Fragment() {
                     view
                 )
 
-            videoViewHolder.binding?.image?.apply {
+            videoViewHolder.binding?.thumbnail?.apply {
                 setOnClickListener {
                     // The position is read when the click happens, not captured at creation, so a
                     // recycled holder reports the row it currently shows.
@@ -252,7 +252,7 @@ class VideosFragment : Fragment() {
                 }
             }
 
-            videoViewHolder.binding?.share?.apply {
+            videoViewHolder.binding?.favoriteIcon?.apply {
                 setOnClickListener {
                     itemClickListener?.invoke(
                         this,
@@ -262,7 +262,7 @@ class VideosFragment : Fragment() {
                 }
             }
 
-            videoViewHolder.binding?.more?.apply {
+            videoViewHolder.binding?.moreIcon?.apply {
                 setOnClickListener {
                     itemClickListener?.invoke(this, VideoAction.MORE, videoViewHolder.adapterPosition)
                 }

@@ -8,17 +8,18 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.b_2;
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Objects;
 
-import f2.q_2;
-import v2.e_2;
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
-import w2.h_2;
 
 /**
  * For XML layout data bindings
@@ -41,18 +42,18 @@ public final class ViewBindings {
         textView.setLinksClickable(true);
     }
 
-    private static c_2 startLoaderAnimation(ImageView view) {
-        c_2 loader = c_2.b(view.getContext(), R.drawable.vhs_loader);
+    private static AnimatedVectorDrawableCompat startLoaderAnimation(ImageView view) {
+        AnimatedVectorDrawableCompat loader = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.vhs_loader);
         // Fails here with NullPointerException if the drawable cannot be created, instead of
         // failing later in setImageDrawable.
         Objects.requireNonNull(loader);
 
         view.setImageDrawable(loader);
         // Each time the animation ends it is started again, so it loops until explicitly stopped.
-        loader.d(new b_2() {
+        loader.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
-            public void b(Drawable drawable) {
-                super.b(drawable);
+            public void onAnimationEnd(Drawable drawable) {
+                super.onAnimationEnd(drawable);
                 // Loop the animation
                 Log.d("Text2Video", "Restart animation");
                 loader.start();
@@ -72,7 +73,7 @@ public final class ViewBindings {
      * stops it and the padding stays.
      */
     public static void loadThumbnail(ImageView view, Video video) {
-        final c_2 loader = startLoaderAnimation(view);
+        final AnimatedVectorDrawableCompat loader = startLoaderAnimation(view);
 
         // Padding
         {
@@ -85,27 +86,27 @@ public final class ViewBindings {
 
         // Download the thumbnail only once the video has a server id
         if (video != null && video.getServerId() != null) {
-            com.bumptech.glide.b_2.t(view.getContext())
-                    .r(VideoUrls.companion.thumbnailUri(video))
-                    .v0(new e_2<Drawable>() {
+            Glide.with(view.getContext())
+                    .load(VideoUrls.companion.thumbnailUri(video))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returns false, and the loader and padding are left as they are on
                             // this path.
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Thumbnail loaded, stop the loader
-                            loader.a();
+                            loader.clearAnimationCallbacks();
                             loader.stop();
                             // Remove padding
                             view.setPadding(0, 0, 0, 0);
                             return false;
                         }
                     })
-                    .t0(view);
+                    .into(view);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import databinding.FragmentWaitVideoBinding
+import app.ui.binding.BaseShimmerBinding as FragmentWaitVideoBinding
 import java.util.UUID
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
