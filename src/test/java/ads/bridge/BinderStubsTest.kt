@@ -17,9 +17,11 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BinderStubsTest {
     private fun call(stub: IBinder, descriptor: String, code: Int, write: (Parcel) -> Unit = {}): Parcel {
         val data = Parcel.obtain()

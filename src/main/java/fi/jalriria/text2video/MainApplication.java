@@ -97,13 +97,6 @@ public final class MainApplication extends Application {
         WorkManager.initialize(this, new Configuration.Builder().build());
         database = Room.databaseBuilder(this, VideoDatabase.class, "videos.db").build();
         httpClient = new OkHttpClient();
-        api = new Retrofit.Builder()
-                .baseUrl(VideoUrls.companion.serverUri() + "/")
-                .client(httpClient)
-                .addConverterFactory(GsonConverterFactory.create(
-                        new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").create()))
-                .build()
-                .create(VideoApi.class);
         billingClient = BillingClient.newBuilder(this).setListener(this::onPurchasesUpdated)
                 .enablePendingPurchases().build();
         billingClient.startConnection(new BillingClientStateListener() {
@@ -127,7 +120,16 @@ public final class MainApplication extends Application {
         return database;
     }
 
-    public VideoApi getApi() {
+    public synchronized VideoApi getApi() {
+        if (api == null) {
+            api = new Retrofit.Builder()
+                    .baseUrl(VideoUrls.companion.serverUri() + "/")
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create(
+                            new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").create()))
+                    .build()
+                    .create(VideoApi.class);
+        }
         return api;
     }
 

@@ -19,7 +19,7 @@ public final class VideoUrls {
             Uri server = Uri.parse(System.getProperty("text2video.server", "https://videos.example"));
             return new Uri.Builder()
                     .scheme(server.getScheme())
-                    .authority(server.getAuthority());
+                    .encodedAuthority(server.getEncodedAuthority());
         }
 
         public Uri serverUri() {

@@ -5,17 +5,36 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.android.billingclient.api.BillingClient
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Base of the app's tests: each test runs on a new MainApplication, as the manifest makes it. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: MainApplication get() = RuntimeEnvironment.getApplication() as MainApplication
+
+    /** The network is up and validated, so work with a network constraint runs. */
+    @Before
+    fun connectNetwork() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
 
     /** Idles the main looper until [done] holds, while background threads (Room, WorkManager) work. */
     fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
@@ -27,6 +46,9 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** Runs [block] off the main thread, as Room requires, and returns its result. */
+    fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     fun awaitWork(id: UUID): WorkInfo {
         var info: WorkInfo? = null
