@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
 import com.android.billingclient.api.BillingClient
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -66,4 +67,7 @@ abstract class AppTest {
         }
         BillingClient.clearPurchases()
     }
+
+    /** What WorkManager stores for queued work [id]: its input data and initial delay. */
+    fun workSpec(id: UUID): WorkSpec = io { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString())!! }
 }
