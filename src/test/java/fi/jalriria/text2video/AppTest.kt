@@ -1,6 +1,9 @@
 package fi.jalriria.text2video
 
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ListView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -13,9 +16,12 @@ import org.junit.Before
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -65,5 +71,21 @@ abstract class AppTest {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         BillingClient.clearPurchases()
+    }
+
+    /** Launches the app as a new user and closes the buy wall, leaving the videos list shown. */
+    fun launchToList(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("buy_wall")?.isResumed == true }
+        activity.supportFragmentManager.popBackStack()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("videos")?.isResumed == true }
+        return activity
+    }
+
+    /** The item list of the popup menu shown last (an appcompat PopupMenu). */
+    fun popupMenu(): ListView {
+        var view = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.last()
+        while (view !is ListView) view = (view as ViewGroup).getChildAt(0)
+        return view
     }
 }
