@@ -19,7 +19,8 @@ import java.io.File
 
 /**
  * Starts the app in its host, Robolectric: launches MainActivity (on the link given with
- * -Dapp.link, if any), prints the shown view tree and saves target/screenshots/launch.png.
+ * -Dapp.link, if any), prints the shown view tree and saves target/screenshots/launch.png; when
+ * the buy wall shows, closes it and does the same for the main screen (main.png).
  * Not part of the test run; start it with  mvn -q test -Dtest=AppLauncher [-Dapp.link=URL]
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +37,22 @@ class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
-        val decor = controller.get().window.decorView
+        val activity = controller.get()
+        show(activity, "launch.png")
+        // a new user closes the buy wall to reach the main screen
+        if (activity.supportFragmentManager.findFragmentByTag("buy_wall") != null) {
+            activity.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            show(activity, "main.png")
+        }
+    }
+
+    private fun show(activity: MainActivity, name: String) {
+        val decor = activity.window.decorView
         dump(decor, 0)
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
-        val out = File("target/screenshots/launch.png").apply { parentFile.mkdirs() }
+        val out = File("target/screenshots/$name").apply { parentFile.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${out.absolutePath}")
     }
