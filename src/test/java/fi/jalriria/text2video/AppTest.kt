@@ -8,6 +8,11 @@ import com.android.billingclient.api.BillingClient
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -65,5 +70,32 @@ abstract class AppTest {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         BillingClient.clearPurchases()
+    }
+
+    /** Starts MainActivity as the launcher does and closes the buy wall if it shows. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        idleUntil { it.supportFragmentManager.findFragmentByTag("videos") != null }
+        if (it.supportFragmentManager.findFragmentByTag("buy_wall") != null) it.supportFragmentManager.popBackStack()
+        it.shown<Fragment>("videos")
+    }
+
+    /** Waits until the fragment tagged [tag] is resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> MainActivity.shown(tag: String): T {
+        idleUntil { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Waits for a dialog to show and returns it. */
+    fun dialog(): AlertDialog {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** The fragments resumed in this activity from now on, so that screens which close quickly are seen too. */
+    fun MainActivity.resumed(): List<Fragment> = mutableListOf<Fragment>().also { list ->
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { list += f }
+        }, false)
     }
 }
