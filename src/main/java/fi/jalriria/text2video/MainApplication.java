@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.Room;
 import androidx.work.Configuration;
@@ -207,8 +208,14 @@ public final class MainApplication extends Application {
 
     // Billing
 
+    /** Each caller gets the events that come after it asks, not the last one again. */
     public LiveData<BillingEventData> getBillingEvents() {
-        return billingEvents;
+        BillingEventData last = billingEvents.getValue();
+        MediatorLiveData<BillingEventData> events = new MediatorLiveData<>();
+        events.addSource(billingEvents, event -> {
+            if (event != last) events.setValue(event);
+        });
+        return events;
     }
 
     public LiveData<SolneZoFragment.LoadState> observeSubscriptionStatus(SolneZoFragment.SolneZoConfig config) {
