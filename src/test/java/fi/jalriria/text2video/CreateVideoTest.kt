@@ -3,6 +3,7 @@ package fi.jalriria.text2video
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
 /** Jobs 3 (create a video in the editor) and 5 (the wait screen). */
@@ -57,11 +59,14 @@ class CreateVideoTest : AppTest() {
     fun waitScreenShowsTheTextThenOpensTheVideo() {
         val id = io { app.database.videoDao().insert(Video("a cat on the moon")) }
         val activity = launch()
-        val resumed = activity.resumed()
+        // WorkManager's queue is held, so the work starts only after the text has been read
+        val hold = CountDownLatch(1)
+        WorkManagerImpl.getInstance(app).workTaskExecutor.executeOnBackgroundThread { hold.await() }
         activity.showWaitVideo(id, NewVideoWorker.enqueueVideo(id).toString(), false, true)
-        idleUntil { resumed.isNotEmpty() }
-        val text = resumed[0].requireView().findViewById<ViewGroup>(R.id.shimmer_view_container).getChildAt(0) as TextView
+        val wait = activity.shown<WaitVideoFragment>("wait_video_$id").requireView()
+        val text = wait.findViewById<ViewGroup>(R.id.shimmer_view_container).getChildAt(0) as TextView
         idleUntil { text.text.toString() == "a cat on the moon" }
+        hold.countDown()
         activity.shown<VideoFragment>("video_$id")
         assertNull(activity.supportFragmentManager.findFragmentByTag("wait_video_$id"))
     }

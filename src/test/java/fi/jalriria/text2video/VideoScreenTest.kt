@@ -10,12 +10,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
 /** Jobs 4 (edit and clone from the video screen) and 6 (the video screen). */
 class VideoScreenTest : AppTest() {
+    @Before
+    fun startServer() {
+        StandInServer.url
+    }
+
     private fun premium() {
         BillingClient.recordPurchase("premium", "subscription-token")
         idleUntil { app.hasPremiumPurchase() }
@@ -76,7 +82,6 @@ class VideoScreenTest : AppTest() {
 
     @Test
     fun removeWatermarkWithPremiumRequeuesTheVideoWithoutWatermark() {
-        StandInServer.url
         premium()
         val dao = app.database.videoDao()
         val id = io { dao.insert(Video("a cat", "s1", null, true, null)) }
