@@ -12,12 +12,16 @@ import com.android.billingclient.api.BillingClient
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,19 +81,37 @@ abstract class AppTest {
     /** What WorkManager stores for queued work [id]: its input data and initial delay. */
     fun workSpec(id: UUID): WorkSpec = io { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString())!! }
 
-    /** Launches the app as a new user and closes the buy wall, leaving the videos list shown. */
-    fun launchToList(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("buy_wall")?.isResumed == true }
-        activity.supportFragmentManager.popBackStack()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("videos")?.isResumed == true }
-        return activity
-    }
-
     /** The item list of the popup menu shown last (an appcompat PopupMenu). */
     fun popupMenu(): ListView {
         var view = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.last()
         while (view !is ListView) view = (view as ViewGroup).getChildAt(0)
         return view
+    }
+
+    /** Starts MainActivity as the launcher does and closes the buy wall if it shows. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        idleUntil { it.supportFragmentManager.findFragmentByTag("videos") != null }
+        if (it.supportFragmentManager.findFragmentByTag("buy_wall") != null) it.supportFragmentManager.popBackStack()
+        it.shown<Fragment>("videos")
+    }
+
+    /** Waits until the fragment tagged [tag] is resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> MainActivity.shown(tag: String): T {
+        idleUntil { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Waits for a dialog to show and returns it. */
+    fun dialog(): AlertDialog {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** The fragments resumed in this activity from now on, so that screens which close quickly are seen too. */
+    fun MainActivity.resumed(): List<Fragment> = mutableListOf<Fragment>().also { list ->
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { list += f }
+        }, false)
     }
 }

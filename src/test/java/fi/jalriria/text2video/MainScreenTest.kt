@@ -36,7 +36,7 @@ class MainScreenTest : AppTest() {
     fun rowsShowStatusAndOpenShareOrMenu() {
         val dao = app.database.videoDao()
         val id = io { listOf(Video("a", null, "boom", false, null), Video("b"), Video("cat", "s1")).map { dao.insert(it) } }[2]
-        val activity = launchToList()
+        val activity = launch()
         val list = activity.findViewById<RecyclerView>(R.id.videos)
         idleUntil { list.childCount == 3 }
         val rows = (0..2).map { DataBindingUtil.getBinding<BaseVideoPreviewBinding>(list.getChildAt(it))!! }
@@ -59,7 +59,7 @@ class MainScreenTest : AppTest() {
     }
 
     private fun listBinding() =
-        DataBindingUtil.getBinding<BaseFabBinding>(launchToList().supportFragmentManager.findFragmentByTag("videos")!!.requireView())!!
+        DataBindingUtil.getBinding<BaseFabBinding>(launch().supportFragmentManager.findFragmentByTag("videos")!!.requireView())!!
 
     @Test
     fun emptyStateFabAndPolicyBanner() {
@@ -80,7 +80,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun optionsMenuFeedbackRateShareUpload() {
-        val activity = launchToList()
+        val activity = launch()
         val menu = activity.binding!!.toolbar.menu
         for (item in listOf(R.id.feedback, R.id.rate_app)) {
             menu.performIdentifierAction(item, 0)

@@ -26,7 +26,7 @@ class VideoMenuTest : AppTest() {
     fun menuClonesEditsSharesReportsAndDeletes() {
         val dao = app.database.videoDao()
         val id = io { dao.insert(Video("cat", "s1")) }
-        val activity = launchToList()
+        val activity = launch()
         val fm = activity.supportFragmentManager
         fun choose(item: Int) {
             activity.showVideoMenu(activity.binding!!.toolbar, io { dao.getById(id) })
