@@ -4,6 +4,7 @@
 set -euo pipefail
 T=$(cd "${1:-target}" && pwd); BASE=$(cd "$(dirname "$0")/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
+JETIFY="com.codemybrainsout.rating.ratingdialog-1.0.8"   # AARs built on the old support library
 command -v aapt >/dev/null && [ -f "$FW" ] || { echo "apt-get install -y aapt android-framework-res" >&2; exit 1; }
 x() { mkdir -p "$2"; if [ -z "${NO_UNZIP:-}" ] && command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"
       else (cd "$2" && jar xf "$1"); fi; }
@@ -13,7 +14,7 @@ for scope in main test; do
     [ -e "$aar" ] || continue; d=${aar%.aar}
     if ! [ -d "$d" ] || [ "$aar" -nt "$d" ]; then
       rm -rf "$d"; x "$aar" "$d"
-      if [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" | grep -aq 'android/support/'; then
+      if [[ " $JETIFY " == *" $(basename "$d") "* ]]; then
         # built on the old support library: rewrite it to AndroidX with the jetifier
         java -cp "$T/jetifier/*" "$BASE/scripts/Jetify.java" "$aar" "$d.jetified.aar"
         rm -rf "$d"; x "$d.jetified.aar" "$d"; rm "$d.jetified.aar"
