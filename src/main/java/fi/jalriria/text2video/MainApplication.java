@@ -201,7 +201,8 @@ public final class MainApplication extends Application {
     /** After a video, the buy wall is offered again to users without premium. */
     public void onVideoScreenClosed() {
         Activity activity = activityTracker.currentActivity();
-        if (activity instanceof MainActivity && !activity.isFinishing()) {
+        // not while the activity is going away or being recreated: its state is saved by then
+        if (activity instanceof MainActivity && !((MainActivity) activity).getSupportFragmentManager().isStateSaved()) {
             ((MainActivity) activity).showSolneZo();
         }
     }
