@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Query methods here are abstract and implemented by VideoDao_Impl.
+ * Query methods here are abstract and implemented by VideoDaoImpl.
  */
 public abstract class VideoDao {
     public abstract long insert(Video video);

@@ -26,8 +26,8 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     final RoomOpenHelper.Delegate _openCallback = new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // Must stay in step with the expected columns built in g(): text and watermarked are NOT
-        // NULL, and video_id is the autoincrement key.
+        // Must stay in step with the expected columns built in onValidateSchema(): text and
+        // watermarked are NOT NULL, and video_id is the autoincrement key.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`text` TEXT NOT NULL, `server_id` TEXT, `error` TEXT, `watermarked` INTEGER NOT NULL, `video_id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash literal is the same one passed to the open helper below; change both together.

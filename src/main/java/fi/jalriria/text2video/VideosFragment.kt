@@ -120,7 +120,7 @@ class VideosFragment : Fragment() {
         }
 
         // Runs on every view creation, including returns from the back stack; with default
-        // arguments it always passes 7 to F, while menu entries pass 1.
+        // arguments it always passes 7 to session, while menu entries pass 1.
         showFeedbackDialog()
 
         val videosList = binding.videosList
