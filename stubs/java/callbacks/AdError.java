@@ -2,7 +2,7 @@
 // which no served package holds: an error code and message, as zzbdd.o() hands them to callbacks.
 package callbacks;
 
-public final class AdError {
+public class AdError {
     private final int code;
     private final String message;
 

@@ -1,25 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK's load error (see AdView).
+// Stand-in for the Google Mobile Ads SDK's load error (see AdView): the SDK's AdError, whose
+// stand-in is callbacks.AdError, for a banner load.
 package com.google.android.gms.ads;
 
-public final class LoadAdError {
-    private final int code;
-    private final String message;
+import callbacks.AdError;
 
+public final class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 
     @Override
     public String toString() {
-        return "LoadAdError(" + code + ", " + message + ")";
+        return "LoadAdError(" + getCode() + ", " + getMessage() + ")";
     }
 }
