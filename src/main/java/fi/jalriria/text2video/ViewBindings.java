@@ -49,12 +49,14 @@ public final class ViewBindings {
         Objects.requireNonNull(loader);
 
         view.setImageDrawable(loader);
-        // Each time the animation ends it is started again, so it loops until explicitly stopped.
+        // Each time the animation ends it is started again while its view is in a window, so it
+        // loops until explicitly stopped or until the screen is left.
         loader.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationEnd(Drawable drawable) {
                 super.onAnimationEnd(drawable);
                 // Loop the animation
+                if (!view.isAttachedToWindow()) return;
                 Log.d("Text2Video", "Restart animation");
                 loader.start();
             }

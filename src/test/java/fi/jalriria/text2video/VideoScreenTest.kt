@@ -1,10 +1,17 @@
 package fi.jalriria.text2video
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
+import app.ui.binding.BaseFabBinding
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +60,38 @@ class VideoScreenTest : AppTest() {
         screen.binding.backButton.performClick()
         activity.shown<VideosFragment>("videos")
         assertTrue(activity.supportActionBar!!.isShowing)
+    }
+
+    /**
+     * Draws the screen as a user sees it (the host draws nothing by itself), so that its loaders
+     * spin; the screen is left at once, as the host's looper never idles while one spins on it.
+     */
+    private fun see(activity: MainActivity) = activity.window.decorView.let {
+        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun leavingAScreenWhileItsLoaderSpinsStopsTheLoader() {
+        val dao = app.database.videoDao()
+        val serverId = io { app.api.postVideo("a cat", false, null).execute().body()!!.id }
+        val id = io { dao.insert(Video("a cat", serverId)) }
+        val activity = launch()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.videos)?.childCount == 1 }
+        activity.findViewById<ImageView>(R.id.thumbnail).performClick()
+        val screen = activity.shown<VideoFragment>("video_$id")
+        idleUntil { screen.binding.cloneIcon.visibility == View.VISIBLE }
+        see(activity)
+        screen.binding.backButton.performClick()
+        // without premium the buy wall follows a video
+        activity.shown<Fragment>("buy_wall")
+        activity.supportFragmentManager.popBackStack()
+        val list = activity.shown<Fragment>("videos").requireView()
+        // a row still loading keeps its loader spinning until the list is left for the editor
+        io { dao.insert(Video("a dog")) }
+        idleUntil { list.findViewById<RecyclerView>(R.id.videos).childCount == 2 }
+        see(activity)
+        DataBindingUtil.getBinding<BaseFabBinding>(list)!!.fab.performClick()
+        activity.shown<NewVideoFragment>("new_video")
     }
 
     @Test
