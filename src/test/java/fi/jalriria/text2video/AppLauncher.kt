@@ -40,7 +40,7 @@ class AppLauncher {
         val activity = controller.get()
         show(activity, "launch.png")
         // a new user closes the buy wall to reach the main screen
-        if (activity.supportFragmentManager.findFragmentByTag("buy_wall") != null) {
+        if (activity.supportFragmentManager.findFragmentByTag("buy_wall")?.isResumed == true) {
             activity.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
             show(activity, "main.png")
