@@ -26,7 +26,8 @@ class InstallReceiver : BroadcastReceiver() {
         fun parseReferrer(referrer: String): Map<String, String> {
             val params: MutableMap<String, String> = LinkedHashMap()
             if (!TextUtils.isEmpty(referrer)) {
-                val referrerString = URLDecoder.decode(referrer)
+                // A malformed escape leaves the referrer as it came, rather than failing the receiver.
+                val referrerString = try { URLDecoder.decode(referrer) } catch (e: IllegalArgumentException) { referrer }
                 val parts = referrerString.split("&").toTypedArray()
                 for (part in parts) {
                     val index = part.indexOf('=')

@@ -52,6 +52,8 @@ class UploadVideoFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The next view gets a player of its own, so this view's player is released with it.
+        binding?.videoView?.player?.release()
         super.onDestroyView()
     }
 

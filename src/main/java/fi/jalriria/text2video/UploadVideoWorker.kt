@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.io.InputStream
 import java.util.UUID
 import okhttp3.MediaType
@@ -30,7 +31,7 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) :
 
         try {
             val fileName = "$videoName.mp4"
-            // A null stream throws an exception that neither catch below handles, so it escapes
+            // A null stream throws an exception that no catch below handles, so it escapes
             // doWork.
             val inputStream = applicationContext.contentResolver.openInputStream(uri)!!
             val requestFile =
@@ -45,11 +46,12 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) :
             if (response.isSuccessful) {
                 return Result.success()
             }
-            // A non-2xx response retries. Only SecurityException and FileNotFoundException end in
-            // failure.
+            // A non-2xx response or a failed connection retries. Only SecurityException and
+            // FileNotFoundException end in failure.
             return Result.retry()
         } catch (e: SecurityException) { e.printStackTrace() }
         catch (e: FileNotFoundException) { e.printStackTrace() }
+        catch (e: IOException) { return Result.retry() }
 
         return Result.failure()
     }
@@ -95,9 +97,8 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) :
         override fun contentType() = mediaType
 
         override fun writeTo(sink: BufferedSink) {
-            stream.copyTo(sink.outputStream())
-            // The stream is closed only after the copy finishes.
-            stream.close()
+            // The stream is closed once the copy finishes or fails.
+            stream.use { it.copyTo(sink.outputStream()) }
         }
     }
 }

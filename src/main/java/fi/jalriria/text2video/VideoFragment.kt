@@ -50,6 +50,8 @@ class VideoFragment : PurchaseFragment() {
             private val playerView: PlayerView,
             private val videoId: Long?
     ) : Observer<VideoDao.VideoPagination?> {
+        private var playerObserver: LifecycleObserver? = null
+
         override fun onChanged(videoPagination: VideoDao.VideoPagination?) {
             if (videoPagination != null) {
                 // A checked state is undone at once, so the switch never stays on and only serves
@@ -98,13 +100,18 @@ class VideoFragment : PurchaseFragment() {
 
                 val videoUrl = VideoUrls.companion.videoFileUri(videoPagination.current)
 
-                fragment.lifecycle.addObserver(object : LifecycleObserver {
+                // Each emission replaces the last one's player observer, so one player is built
+                // per resume.
+                playerObserver?.let { fragment.lifecycle.removeObserver(it) }
+                playerObserver = object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     fun onResume() {
                         Log.d("Text2Video", "player onResume ${videoId}")
 
                         // A new player is built on every resume and released on pause or stop, so
-                        // no player is kept while the fragment is not in the foreground.
+                        // no player is kept while the fragment is not in the foreground. A player
+                        // still on the view, from an emission while resumed, is released first.
+                        releasePlayer()
                         val context = fragment.requireContext()
 
                         // 1. Create a default ExoPlayer
@@ -201,7 +208,8 @@ class VideoFragment : PurchaseFragment() {
                         Log.d("Text2Video", "player onStop ${videoId}")
                         releasePlayer()
                     }
-                })
+                }
+                fragment.lifecycle.addObserver(playerObserver!!)
 
                 // Opens the next video. When nextId is null, for the last video, the click does
                 // nothing.
@@ -293,7 +301,7 @@ class VideoFragment : PurchaseFragment() {
         AsyncRunner.runIo {
             video.serverId = null
 
-            val database = (requireContext().applicationContext as MainApplication).database
+            val database = (activity.applicationContext as MainApplication).database
             database?.videoDao?.update(video)
 
 
@@ -305,17 +313,19 @@ class VideoFragment : PurchaseFragment() {
 
     /**
      * The video is re-read from the database in the background. The purchase state is then checked
-     * on the main thread. If no row exists for the id, nothing happens.
+     * on the main thread. If no row exists for the id, or the screen was left, nothing happens.
      */
     override fun onPurchaseConfirmed() {
         val application = requireContext().applicationContext as MainApplication
         val videoId = arguments?.getLong("video_id")
 
         AsyncRunner.runIo {
-            val video = (requireContext().applicationContext as MainApplication).database?.videoDao?.getById(videoId!!)
+            val video = application.database?.videoDao?.getById(videoId!!)
 
             if (video != null) {
                 AsyncRunner.runMain {
+                    // The screen may have been left while the video was read.
+                    if (!isAdded) return@runMain
                     // Premium restarts the video without a token. A single action passes the
                     // stored token along. Any other state starts the purchase flow again.
                     if (application.hasPremiumPurchase()) {

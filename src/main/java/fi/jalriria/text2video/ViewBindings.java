@@ -93,8 +93,9 @@ public final class ViewBindings {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            // Returns false, and the loader and padding are left as they are on
-                            // this path.
+                            // No thumbnail, stop the loader; the padding is left as it is.
+                            loader.clearAnimationCallbacks();
+                            loader.stop();
                             return false;
                         }
 

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 import java.io.File
+import java.net.ServerSocket
 
 /** The jobs that talk to the video and promo servers, run against stubs/server. */
 class NetworkJobsTest : AppTest() {
@@ -63,6 +65,20 @@ class NetworkJobsTest : AppTest() {
         val file = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(1234) { it.toByte() }) }
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(UploadVideoWorker.enqueueUpload(Uri.fromFile(file).toString(), "my trip")).state)
         logged("POST /api/upload text=\"my trip\" file=[-0-9a-f]+\\.mp4 \\(1234 bytes\\)")
+    }
+
+    @Test
+    fun uploadIsRetriedWhenTheServerCantBeReached() {
+        System.setProperty("text2video.server", ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" })
+        try {
+            val file = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(10)) }
+            val id = UploadVideoWorker.enqueueUpload(Uri.fromFile(file).toString(), "my trip")
+            var info: WorkInfo? = null
+            idleUntil { info = WorkManager.getInstance().getWorkInfoById(id).get(); info!!.runAttemptCount > 0 && info!!.state != WorkInfo.State.RUNNING }
+            assertEquals(WorkInfo.State.ENQUEUED, info!!.state)
+        } finally {
+            System.setProperty("text2video.server", StandInServer.url)
+        }
     }
 
     @Test

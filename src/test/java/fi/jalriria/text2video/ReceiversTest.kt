@@ -25,6 +25,9 @@ class ReceiversTest : AppTest() {
         broadcast(install.putExtra("referrer", "utm_source%3Dnewsletter%26utm_campaign%3Dpromo"))
         assertEquals("utm_source%3Dnewsletter%26utm_campaign%3Dpromo", app.referrerString)
         assertEquals("newsletter", workSpec(workByTag(promoTag).single().id).input.getString("utm_source"))
+        // a malformed escape is kept as it came
+        broadcast(install.putExtra("referrer", "utm_source=a%zz&utm_campaign=spring"))
+        assertEquals("utm_source=a%zz&utm_campaign=spring", app.referrerString)
     }
 
     @Test

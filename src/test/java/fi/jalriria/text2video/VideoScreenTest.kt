@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import app.ui.binding.BaseFabBinding
 import com.android.billingclient.api.BillingClient
+import com.google.android.exoplayer2.SimpleExoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R
 
 /** Jobs 4 (edit and clone from the video screen) and 6 (the video screen). */
@@ -68,6 +70,48 @@ class VideoScreenTest : AppTest() {
      */
     private fun see(activity: MainActivity) = activity.window.decorView.let {
         it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Waits until the app's background tasks posted so far have run. */
+    private fun drainIo() = CountDownLatch(1).let { done -> AsyncRunner.runIo { done.countDown() }; done.await() }
+
+    @Test
+    fun aChangedVideoReplacesThePlayerAndReleasesTheOldOne() {
+        val dao = app.database.videoDao()
+        val id = io { dao.insert(Video("a cat", "s1")) }
+        val activity = launch()
+        activity.showVideo(id, true)
+        val screen = activity.shown<VideoFragment>("video_$id")
+        val first = screen.binding.videoView.player!!
+        io { dao.update(dao.getById(id).apply { text = "a dog" }) }
+        idleUntil { screen.binding.videoView.player.let { it != null && it !== first } }
+        assertTrue(SimpleExoPlayer::class.java.getDeclaredField("playerReleased").apply { isAccessible = true }.getBoolean(first))
+    }
+
+    @Test
+    fun leavingTheScreenBeforeAConfirmedPurchaseIsLookedUpStartsNothing() {
+        premium()
+        val id = io { app.database.videoDao().insert(Video("a cat", "s1", null, true, null)) }
+        val activity = launch()
+        activity.showVideo(id, true)
+        val screen = activity.shown<VideoFragment>("video_$id")
+        val errors = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            val gate = CountDownLatch(1)
+            AsyncRunner.runIo { gate.await() }
+            screen.onPurchaseConfirmed()
+            screen.binding.backButton.performClick()
+            idleUntil { !screen.isAdded }
+            gate.countDown()
+            drainIo()
+            idleUntil { true }
+            assertEquals(listOf<Throwable>(), errors)
+            assertTrue(workByTag("new_video_$id").isEmpty())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
