@@ -58,6 +58,14 @@ abstract class AppTest {
         }
     }
 
+    /** Waits for the app's background tasks posted so far (one thread) and the main-thread work they start. */
+    fun drain() {
+        var done = false
+        AsyncRunner.runIo { done = true }
+        idleUntil { done }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs [block] off the main thread, as Room requires, and returns its result. */
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 

@@ -3,13 +3,11 @@ package fi.jalriria.text2video
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class DeepLinkTest : AppTest() {
     @Test
@@ -34,13 +32,5 @@ class DeepLinkTest : AppTest() {
         drain()
         assertEquals(listOf(newVideo.videoId, storedId), opened)
         assertEquals(2, io { dao.getAll() }.size)
-    }
-
-    /** Waits for the links' database work (one thread) and the fragment transactions it starts. */
-    private fun drain() {
-        var done = false
-        AsyncRunner.runIo { done = true }
-        idleUntil { done }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -72,9 +72,6 @@ class VideoScreenTest : AppTest() {
         it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
     }
 
-    /** Waits until the app's background tasks posted so far have run. */
-    private fun drainIo() = CountDownLatch(1).let { done -> AsyncRunner.runIo { done.countDown() }; done.await() }
-
     @Test
     fun aChangedVideoReplacesThePlayerAndReleasesTheOldOne() {
         val dao = app.database.videoDao()
@@ -105,8 +102,7 @@ class VideoScreenTest : AppTest() {
             screen.binding.backButton.performClick()
             idleUntil { !screen.isAdded }
             gate.countDown()
-            drainIo()
-            idleUntil { true }
+            drain()
             assertEquals(listOf<Throwable>(), errors)
             assertTrue(workByTag("new_video_$id").isEmpty())
         } finally {
