@@ -11,14 +11,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Base for the videos list screen. Its two bound variables set visibility for the fab, the
- * emptyState layout and one more layout.
+ * policyBanner layout and the empty-state layout.
  */
 public abstract class BaseFabBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
   public final Button createFirstButton;
 
-  public final LinearLayout emptyState;
+  public final LinearLayout policyBanner;
 
   public final RecyclerView videosList;
 
@@ -30,12 +30,12 @@ public abstract class BaseFabBinding extends ViewDataBinding {
   protected Boolean mShowPolicy;
 
   protected BaseFabBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, Button createFirstButton, LinearLayout emptyState,
+      FloatingActionButton fab, Button createFirstButton, LinearLayout policyBanner,
       RecyclerView videosList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fab = fab;
     this.createFirstButton = createFirstButton;
-    this.emptyState = emptyState;
+    this.policyBanner = policyBanner;
     this.videosList = videosList;
   }
 

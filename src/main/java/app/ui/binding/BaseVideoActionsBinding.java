@@ -23,15 +23,15 @@ public abstract class BaseVideoActionsBinding extends ViewDataBinding {
 
   public final Button editButton;
 
-  public final ImageView cloneIcon;
+  public final ImageView loaderIcon;
 
   public final ImageView moreButton;
 
-  public final ImageView shareIcon;
+  public final ImageView nextIcon;
 
-  public final ImageView editIcon;
+  public final ImageView previousIcon;
 
-  public final CheckBox favoriteBox;
+  public final CheckBox removeWatermark;
 
   public final ImageView shareImage;
 
@@ -42,11 +42,11 @@ public abstract class BaseVideoActionsBinding extends ViewDataBinding {
   /**
    * These Booleans may be null; the subclass reads null as false and hides the matching icon.
    */
-  protected Boolean mShowClone;
+  protected Boolean mShowLoader;
 
-  protected Boolean mShowEdit;
+  protected Boolean mShowPrevious;
 
-  protected Boolean mShowShare;
+  protected Boolean mShowNext;
 
   protected Video mVideo;
 
@@ -55,41 +55,41 @@ public abstract class BaseVideoActionsBinding extends ViewDataBinding {
    */
   protected BaseVideoActionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton, LinearLayout bottomButtons, LinearLayout buttons, Button cloneButton,
-      Button editButton, ImageView cloneIcon, ImageView moreButton, ImageView shareIcon,
-      ImageView editIcon, CheckBox favoriteBox, ImageView shareImage, Button shareButton,
+      Button editButton, ImageView loaderIcon, ImageView moreButton, ImageView nextIcon,
+      ImageView previousIcon, CheckBox removeWatermark, ImageView shareImage, Button shareButton,
       ImageView topGradient, PlayerView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.cloneButton = cloneButton;
     this.editButton = editButton;
-    this.cloneIcon = cloneIcon;
+    this.loaderIcon = loaderIcon;
     this.moreButton = moreButton;
-    this.shareIcon = shareIcon;
-    this.editIcon = editIcon;
-    this.favoriteBox = favoriteBox;
+    this.nextIcon = nextIcon;
+    this.previousIcon = previousIcon;
+    this.removeWatermark = removeWatermark;
     this.shareImage = shareImage;
     this.shareButton = shareButton;
     this.videoView = videoView;
   }
 
-  public abstract void setShowClone(Boolean ShowClone);
+  public abstract void setShowLoader(Boolean ShowLoader);
 
-  public abstract void setShowShare(Boolean ShowShare);
+  public abstract void setShowNext(Boolean ShowNext);
 
-  public abstract void setShowEdit(Boolean ShowEdit);
+  public abstract void setShowPrevious(Boolean ShowPrevious);
 
   public abstract void setVideo(Video Video);
 
-  public Boolean getShowClone() {
-    return mShowClone;
+  public Boolean getShowLoader() {
+    return mShowLoader;
   }
 
-  public Boolean getShowEdit() {
-    return mShowEdit;
+  public Boolean getShowPrevious() {
+    return mShowPrevious;
   }
 
-  public Boolean getShowShare() {
-    return mShowShare;
+  public Boolean getShowNext() {
+    return mShowNext;
   }
 
   public Video getVideo() {

@@ -24,10 +24,10 @@ public abstract class BaseVideoPreviewBinding extends ViewDataBinding {
   public final TextView durationText;
 
   /**
-   * The count, title and video may be null. The abstract setters leave it to each subclass to
+   * The statusIcon, title and video may be null. The abstract setters leave it to each subclass to
    * decide how these values reach the views.
    */
-  protected Integer mCount;
+  protected Integer mStatusIcon;
 
   protected String mTitle;
 
@@ -44,14 +44,14 @@ public abstract class BaseVideoPreviewBinding extends ViewDataBinding {
     this.durationText = durationText;
   }
 
-  public abstract void setCount(Integer Count);
+  public abstract void setStatusIcon(Integer StatusIcon);
 
   public abstract void setTitle(String Title);
 
   public abstract void setVideo(Video Video);
 
-  public Integer getCount() {
-    return mCount;
+  public Integer getStatusIcon() {
+    return mStatusIcon;
   }
 
   public String getTitle() {

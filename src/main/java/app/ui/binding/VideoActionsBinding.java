@@ -21,8 +21,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
 /**
- * Drives icon visibility, the caption text and favoriteBox visibility from the three show flags
- * and the video.
+ * Drives icon visibility, the caption text and removeWatermark visibility from the three show
+ * flags and the video.
  */
 public class VideoActionsBinding extends BaseVideoActionsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,23 +45,23 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean showClone = mShowClone;
+    java.lang.Boolean showLoader = mShowLoader;
     java.lang.String videoText = null;
-    java.lang.Boolean showEdit = mShowEdit;
-    java.lang.Boolean showShare = mShowShare;
+    java.lang.Boolean showPrevious = mShowPrevious;
+    java.lang.Boolean showNext = mShowNext;
     Video video = mVideo;
-    int showCloneViewGONEViewVISIBLE = 0;
-    int showEditViewGONEViewVISIBLE = 0;
-    int showShareViewGONEViewVISIBLE = 0;
+    int showLoaderViewVISIBLEViewGONE = 0;
+    int showPreviousViewVISIBLEViewGONE = 0;
+    int showNextViewVISIBLEViewGONE = 0;
     int videoWatermarkedViewVISIBLEViewGONE = 0;
 
-    // 0x11 is the showClone bit 0x1 plus the full-rebind bit 0x10. Edit uses 0x12, share 0x14 and
-    // video 0x18 in the same way.
+    // 0x11 is the showLoader bit 0x1 plus the full-rebind bit 0x10. Previous uses 0x12, next 0x14
+    // and video 0x18 in the same way.
     if ((dirtyFlags & 0x11L) != 0) {
-      // read ViewDataBinding.safeUnbox(showClone)
-      boolean showCloneUnboxed = ViewDataBinding.safeUnbox(showClone);
+      // read ViewDataBinding.safeUnbox(showLoader)
+      boolean showLoaderUnboxed = ViewDataBinding.safeUnbox(showLoader);
       if ((dirtyFlags & 0x11L) != 0) {
-        if (showCloneUnboxed) {
+        if (showLoaderUnboxed) {
             dirtyFlags |= 0x40L;
         }
         else {
@@ -70,14 +70,14 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       }
 
 
-      // read ViewDataBinding.safeUnbox(showClone) ? View.VISIBLE : View.GONE
-      showCloneViewGONEViewVISIBLE = showCloneUnboxed ? View.VISIBLE : View.GONE;
+      // read ViewDataBinding.safeUnbox(showLoader) ? View.VISIBLE : View.GONE
+      showLoaderViewVISIBLEViewGONE = showLoaderUnboxed ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x12L) != 0) {
-      // read ViewDataBinding.safeUnbox(showEdit)
-      boolean showEditUnboxed = ViewDataBinding.safeUnbox(showEdit);
+      // read ViewDataBinding.safeUnbox(showPrevious)
+      boolean showPreviousUnboxed = ViewDataBinding.safeUnbox(showPrevious);
       if ((dirtyFlags & 0x12L) != 0) {
-        if (showEditUnboxed) {
+        if (showPreviousUnboxed) {
             dirtyFlags |= 0x400L;
         }
         else {
@@ -86,14 +86,14 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       }
 
 
-      // read ViewDataBinding.safeUnbox(showEdit) ? View.VISIBLE : View.GONE
-      showEditViewGONEViewVISIBLE = showEditUnboxed ? View.VISIBLE : View.GONE;
+      // read ViewDataBinding.safeUnbox(showPrevious) ? View.VISIBLE : View.GONE
+      showPreviousViewVISIBLEViewGONE = showPreviousUnboxed ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x14L) != 0) {
-      // read ViewDataBinding.safeUnbox(showShare)
-      boolean showShareUnboxed = ViewDataBinding.safeUnbox(showShare);
+      // read ViewDataBinding.safeUnbox(showNext)
+      boolean showNextUnboxed = ViewDataBinding.safeUnbox(showNext);
       if ((dirtyFlags & 0x14L) != 0) {
-        if (showShareUnboxed) {
+        if (showNextUnboxed) {
             dirtyFlags |= 0x100L;
         }
         else {
@@ -102,12 +102,12 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       }
 
 
-      // read ViewDataBinding.safeUnbox(showShare) ? View.VISIBLE : View.GONE
-      showShareViewGONEViewVISIBLE = showShareUnboxed ? View.VISIBLE : View.GONE;
+      // read ViewDataBinding.safeUnbox(showNext) ? View.VISIBLE : View.GONE
+      showNextViewVISIBLEViewGONE = showNextUnboxed ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x18L) != 0) {
       boolean videoWatermarked = false;
-      // With a null video, watermarked stays false and the text stays null, so favoriteBox is
+      // With a null video, watermarked stays false and the text stays null, so removeWatermark is
       // hidden and null goes to setText.
       if (video != null) {
         // read video.isWatermarked()
@@ -129,23 +129,23 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
       videoWatermarkedViewVISIBLEViewGONE = videoWatermarked ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x11L) != 0) {
-      this.cloneIcon.setVisibility(showCloneViewGONEViewVISIBLE);
+      this.loaderIcon.setVisibility(showLoaderViewVISIBLEViewGONE);
     }
-    // Runs only on a full rebind, after the visibility step, so showClone changes alone do not
+    // Runs only on a full rebind, after the visibility step, so showLoader changes alone do not
     // reapply it.
     if ((dirtyFlags & 0x10L) != 0) {
-      ViewBindings.showLoader(this.cloneIcon, java.lang.Boolean.TRUE);
+      ViewBindings.showLoader(this.loaderIcon, java.lang.Boolean.TRUE);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       TextViewBindingAdapter.setText(this.mboundView5, videoText);
-      // favoriteBox is shown only when the video is watermarked.
-      this.favoriteBox.setVisibility(videoWatermarkedViewVISIBLEViewGONE);
+      // removeWatermark is shown only when the video is watermarked.
+      this.removeWatermark.setVisibility(videoWatermarkedViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x14L) != 0) {
-      this.shareIcon.setVisibility(showShareViewGONEViewVISIBLE);
+      this.nextIcon.setVisibility(showNextViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x12L) != 0) {
-      this.editIcon.setVisibility(showEditViewGONEViewVISIBLE);
+      this.previousIcon.setVisibility(showPreviousViewVISIBLEViewGONE);
     }
   }
   static {
@@ -178,14 +178,14 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
         , (ImageView) bindings[15], (LinearLayout) bindings[7], (LinearLayout) bindings[8], (Button) bindings[9], (Button) bindings[10], (ImageView) bindings[2], (ImageView) bindings[14], (ImageView) bindings[3], (ImageView) bindings[4], (CheckBox) bindings[1], (ImageView) bindings[13], (Button) bindings[11], (ImageView) bindings[12], (PlayerView) bindings[6]
         );
     // Each bound view's mapping tag is cleared once mapBindings has found it.
-    this.cloneIcon.setTag(null);
+    this.loaderIcon.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView5 = (TextView) bindings[5];
     this.mboundView5.setTag(null);
-    this.shareIcon.setTag(null);
-    this.editIcon.setTag(null);
-    this.favoriteBox.setTag(null);
+    this.nextIcon.setTag(null);
+    this.previousIcon.setTag(null);
+    this.removeWatermark.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -201,9 +201,9 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
   }
 
   @Override
-  public void setShowClone(java.lang.Boolean ShowClone) {
+  public void setShowLoader(java.lang.Boolean ShowLoader) {
     // Set the value before the dirty bit so the queued executeBindings sees it.
-    this.mShowClone = ShowClone;
+    this.mShowLoader = ShowLoader;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -211,8 +211,8 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
     super.requestRebind();
   }
   @Override
-  public void setShowShare(java.lang.Boolean ShowShare) {
-    this.mShowShare = ShowShare;
+  public void setShowNext(java.lang.Boolean ShowNext) {
+    this.mShowNext = ShowNext;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -220,8 +220,8 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
     super.requestRebind();
   }
   @Override
-  public void setShowEdit(java.lang.Boolean ShowEdit) {
-    this.mShowEdit = ShowEdit;
+  public void setShowPrevious(java.lang.Boolean ShowPrevious) {
+    this.mShowPrevious = ShowPrevious;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -251,15 +251,15 @@ public class VideoActionsBinding extends BaseVideoActionsBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (4 == variableId) {
-      setShowClone((java.lang.Boolean) variable);
+      setShowLoader((java.lang.Boolean) variable);
       return true;
     }
     if (6 == variableId) {
-      setShowShare((java.lang.Boolean) variable);
+      setShowNext((java.lang.Boolean) variable);
       return true;
     }
     if (7 == variableId) {
-      setShowEdit((java.lang.Boolean) variable);
+      setShowPrevious((java.lang.Boolean) variable);
       return true;
     }
     if (10 == variableId) {

@@ -16,7 +16,7 @@ import fi.jalriria.text2video.Video;
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
 /**
- * One row of the videos list: the count is the status icon's drawable, the title its label and
+ * One row of the videos list: statusIcon is the status icon's drawable, the title its label and
  * the video the thumbnail.
  */
 public class VideoPreviewBinding extends BaseVideoPreviewBinding {
@@ -40,13 +40,13 @@ public class VideoPreviewBinding extends BaseVideoPreviewBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Integer count = mCount;
+    java.lang.Integer statusIcon = mStatusIcon;
     java.lang.String title = mTitle;
     Video video = mVideo;
 
-    // 0x9 is the count bit 0x1 plus the full-rebind bit 0x8. Title uses 0xa and video 0xc.
+    // 0x9 is the statusIcon bit 0x1 plus the full-rebind bit 0x8. Title uses 0xa and video 0xc.
     if ((dirtyFlags & 0x9L) != 0) {
-      ViewBindings.setImageResourceOrNull(this.mboundView1, count);
+      ViewBindings.setImageResourceOrNull(this.mboundView1, statusIcon);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       TextViewBindingAdapter.setText(this.durationText, title);
@@ -97,8 +97,8 @@ public class VideoPreviewBinding extends BaseVideoPreviewBinding {
   }
 
   @Override
-  public void setCount(java.lang.Integer Count) {
-    this.mCount = Count;
+  public void setStatusIcon(java.lang.Integer StatusIcon) {
+    this.mStatusIcon = StatusIcon;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -135,7 +135,7 @@ public class VideoPreviewBinding extends BaseVideoPreviewBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (8 == variableId) {
-      setCount((java.lang.Integer) variable);
+      setStatusIcon((java.lang.Integer) variable);
       return true;
     }
     if (9 == variableId) {

@@ -18,8 +18,8 @@ import fi.jalriria.text2video.ViewBindings;
 import vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R;
 
 /**
- * With count > 0 the fab shows and layout slot 2 hides. emptyState shows only when count > 0 and
- * showPolicy is true.
+ * With count > 0 the fab shows and the empty state (slot 2) hides. policyBanner shows only when
+ * count > 0 and showPolicy is true.
  */
 public class VideosFabBinding extends BaseFabBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,7 +28,7 @@ public class VideosFabBinding extends BaseFabBinding {
 
   // views
   private final ConstraintLayout mboundView0;
-  private final LinearLayout mboundView1;
+  private final LinearLayout mboundView2;
   private final TextView mboundView3;
 
   /**
@@ -47,7 +47,7 @@ public class VideosFabBinding extends BaseFabBinding {
     java.lang.Boolean showPolicy = mShowPolicy;
     int androidxDatabindingViewDataBindingSafeUnboxItemCountIntViewGONEViewVISIBLE = 0;
     int androidxDatabindingViewDataBindingSafeUnboxItemCountInt0ViewVISIBLEViewGONE = 0;
-    int fabViewGONEViewVISIBLEShowPolicyViewVISIBLEViewGONE = 0;
+    int policyBannerVisibility = 0;
     boolean androidxDatabindingViewDataBindingSafeUnboxItemCountInt0 = false;
     boolean showPolicyJavaLangBooleanFalse = false;
 
@@ -96,9 +96,9 @@ public class VideosFabBinding extends BaseFabBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // read (ViewDataBinding.safeUnbox(itemCount) > 0) ? ViewDataBinding.safeUnbox(showPolicy) : false
-      boolean fabViewGONEViewVISIBLEShowPolicyJavaLangBooleanFalse = androidxDatabindingViewDataBindingSafeUnboxItemCountInt0 ? showPolicyJavaLangBooleanFalse : false;
+      boolean showPolicyBanner = androidxDatabindingViewDataBindingSafeUnboxItemCountInt0 ? showPolicyJavaLangBooleanFalse : false;
       if ((dirtyFlags & 0x7L) != 0) {
-        if (fabViewGONEViewVISIBLEShowPolicyJavaLangBooleanFalse) {
+        if (showPolicyBanner) {
             dirtyFlags |= 0x40L;
         }
         else {
@@ -107,14 +107,14 @@ public class VideosFabBinding extends BaseFabBinding {
       }
 
 
-      fabViewGONEViewVISIBLEShowPolicyViewVISIBLEViewGONE = fabViewGONEViewVISIBLEShowPolicyJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
+      policyBannerVisibility = showPolicyBanner ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x5L) != 0) {
       this.fab.setVisibility(androidxDatabindingViewDataBindingSafeUnboxItemCountInt0ViewVISIBLEViewGONE);
-      this.mboundView1.setVisibility(androidxDatabindingViewDataBindingSafeUnboxItemCountIntViewGONEViewVISIBLE);
+      this.mboundView2.setVisibility(androidxDatabindingViewDataBindingSafeUnboxItemCountIntViewGONEViewVISIBLE);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      this.emptyState.setVisibility(fabViewGONEViewVISIBLEShowPolicyViewVISIBLEViewGONE);
+      this.policyBanner.setVisibility(policyBannerVisibility);
     }
     // The policy HTML is a fixed string, so it is set only on a full rebind.
     if ((dirtyFlags & 0x4L) != 0) {
@@ -138,16 +138,15 @@ public class VideosFabBinding extends BaseFabBinding {
 
   private VideosFabBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // The emptyState field is slot 1; the LinearLayout in mboundView1 is slot 2.
     super(bindingComponent, root, 0
         , (FloatingActionButton) bindings[4], (Button) bindings[6], (LinearLayout) bindings[1], (RecyclerView) bindings[5]
         );
     this.fab.setTag(null);
-    this.emptyState.setTag(null);
+    this.policyBanner.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.mboundView1 = (LinearLayout) bindings[2];
-    this.mboundView1.setTag(null);
+    this.mboundView2 = (LinearLayout) bindings[2];
+    this.mboundView2.setTag(null);
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
     setRootTag(root);

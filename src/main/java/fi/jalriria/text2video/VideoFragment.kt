@@ -56,9 +56,9 @@ class VideoFragment : PurchaseFragment() {
             if (videoPagination != null) {
                 // A checked state is undone at once, so the switch never stays on and only serves
                 // to start the premium, single-action or purchase path.
-                fragment.binding.favoriteBox.setOnCheckedChangeListener { _, isChecked ->
+                fragment.binding.removeWatermark.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        fragment.binding.favoriteBox.setChecked(false)
+                        fragment.binding.removeWatermark.setChecked(false)
                     }
 
                     val mainApplication = (fragment.requireContext().applicationContext as MainApplication)
@@ -121,7 +121,7 @@ class VideoFragment : PurchaseFragment() {
 
                         player.addListener(object : Player.EventListener {
                             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                                fragment.binding.showClone = playbackState == Player.STATE_BUFFERING
+                                fragment.binding.showLoader = playbackState == Player.STATE_BUFFERING
 
                                 // Counts as playing only when the state is READY and playback is
                                 // requested. Buffering, paused or ended states all count as not
@@ -132,10 +132,10 @@ class VideoFragment : PurchaseFragment() {
 
                                 // The previous and next controls appear only when that neighbour
                                 // exists and the video is not playing.
-                                fragment.binding.showEdit = videoPagination.previousId != null &&
+                                fragment.binding.showPrevious = videoPagination.previousId != null &&
                                         !isPlaying
 
-                                fragment.binding.showShare = videoPagination.nextId != null &&
+                                fragment.binding.showNext = videoPagination.nextId != null &&
                                         !isPlaying
                             }
                         })
@@ -213,7 +213,7 @@ class VideoFragment : PurchaseFragment() {
 
                 // Opens the next video. When nextId is null, for the last video, the click does
                 // nothing.
-                fragment.binding.shareIcon.setOnClickListener {
+                fragment.binding.nextIcon.setOnClickListener {
                     val nextId = videoPagination.nextId
                     if (nextId != null) {
                         Log.d("Text2Video", "Opening next video $nextId")
@@ -223,7 +223,7 @@ class VideoFragment : PurchaseFragment() {
                 }
 
                 // Opens the previous video. When previousId is null, the click does nothing.
-                fragment.binding.editIcon.setOnClickListener {
+                fragment.binding.previousIcon.setOnClickListener {
                     val previousId = videoPagination.previousId
                     if (previousId != null) {
                         Log.d("Text2Video", "Opening previous video $previousId")

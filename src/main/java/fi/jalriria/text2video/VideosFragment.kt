@@ -109,7 +109,7 @@ class VideosFragment : Fragment() {
 
         binding.showPolicy = shouldShowPolicy(requireContext())
 
-        binding.emptyState.setOnClickListener {
+        binding.policyBanner.setOnClickListener {
             (requireActivity()).startActivityWithReferrer(
                 MainActivity.createIntent(
                     requireContext()
@@ -181,17 +181,15 @@ class VideosFragment : Fragment() {
 
             binding.title = when {
                 video.error != null -> {
-                    // The count binding receives a drawable resource id here, set alongside each
-                    // title.
-                    binding.count = R.drawable.ic_cloud_off_black_24dp
+                    binding.statusIcon = R.drawable.ic_cloud_off_black_24dp
                     itemView.context.getString(R.string.error)
                 }
                 video.serverId == null -> {
-                    binding.count = R.drawable.ic_cloud_queue_black_24dp
+                    binding.statusIcon = R.drawable.ic_cloud_queue_black_24dp
                     itemView.context.getString(R.string.loading)
                 }
                 else -> {
-                    binding.count = R.drawable.ic_cloud_done_black_24dp
+                    binding.statusIcon = R.drawable.ic_cloud_done_black_24dp
                     itemView.context.getString(R.string.ready)
                 }
             }

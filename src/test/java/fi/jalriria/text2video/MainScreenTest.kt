@@ -67,15 +67,15 @@ class MainScreenTest : AppTest() {
         installed.firstInstallTime = System.currentTimeMillis()
         val b = listBinding()
         val empty = b.createFirstButton.parent as View
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(empty.visibility, b.fab.visibility, b.emptyState.visibility))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(empty.visibility, b.fab.visibility, b.policyBanner.visibility))
         io { app.database.videoDao().insert(Video("cat")) }
         idleUntil { b.fab.visibility == View.VISIBLE }
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(empty.visibility, b.emptyState.visibility))
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(empty.visibility, b.policyBanner.visibility))
         // a week after install the policy banner is no longer shown
         installed.firstInstallTime -= 8 * 24 * 3_600_000L
         val again = listBinding()
         idleUntil { again.fab.visibility == View.VISIBLE }
-        assertEquals(View.GONE, again.emptyState.visibility)
+        assertEquals(View.GONE, again.policyBanner.visibility)
     }
 
     @Test

@@ -46,14 +46,14 @@ class VideoScreenTest : AppTest() {
         assertFalse(activity.supportActionBar!!.isShowing)
         assertEquals("${VideoUrls.companion.serverUri()}/api/video/stwo",
             screen.binding.videoView.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
-        idleUntil { screen.binding.editIcon.visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen.binding.shareIcon.visibility)
-        screen.binding.editIcon.performClick()
+        idleUntil { screen.binding.previousIcon.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.binding.nextIcon.visibility)
+        screen.binding.previousIcon.performClick()
         screen = activity.shown("video_$first")
         val text = screen.requireView().findViewById<ViewGroup>(R.id.bottom_buttons).getChildAt(0) as TextView
         idleUntil { text.text.toString() == "one" }
-        idleUntil { screen.binding.shareIcon.visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen.binding.editIcon.visibility)
+        idleUntil { screen.binding.nextIcon.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.binding.previousIcon.visibility)
         screen.binding.shareImage.performClick()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${VideoUrls.companion.serverUri()}/video/one/sone", shared.getStringExtra(Intent.EXTRA_TEXT))
@@ -119,7 +119,7 @@ class VideoScreenTest : AppTest() {
         idleUntil { activity.findViewById<RecyclerView>(R.id.videos)?.childCount == 1 }
         activity.findViewById<ImageView>(R.id.thumbnail).performClick()
         val screen = activity.shown<VideoFragment>("video_$id")
-        idleUntil { screen.binding.cloneIcon.visibility == View.VISIBLE }
+        idleUntil { screen.binding.loaderIcon.visibility == View.VISIBLE }
         see(activity)
         screen.binding.backButton.performClick()
         // without premium the buy wall follows a video
@@ -168,7 +168,7 @@ class VideoScreenTest : AppTest() {
         activity.showVideo(id, true)
         val screen = activity.shown<VideoFragment>("video_$id")
         val resumed = activity.resumed()
-        screen.binding.favoriteBox.performClick()
+        screen.binding.removeWatermark.performClick()
         idleUntil { resumed.any { it.tag == "wait_video_$id" } }
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(workByTag("new_video_$id").single().id).state)
         val video = io { dao.getById(id) }
@@ -182,13 +182,13 @@ class VideoScreenTest : AppTest() {
         val activity = launch()
         activity.showVideo(id, true)
         val screen = activity.shown<VideoFragment>("video_$id")
-        screen.binding.favoriteBox.performClick()
+        screen.binding.removeWatermark.performClick()
         assertEquals(activity.getString(R.string.purchase_single), dialog().getButton(-1).text.toString())
         dialog().dismiss()
         BillingClient.recordPurchase("single_video", "single-token")
         app.queryInAppPurchases()
         idleUntil { app.hasSingleAction() }
-        screen.binding.favoriteBox.performClick()
+        screen.binding.removeWatermark.performClick()
         assertEquals(activity.getString(R.string.remove_watermark_message),
             dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }

@@ -24,8 +24,8 @@ import app.ui.binding.VideosFabBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
-  private static final String[] BR_NAMES = {"_all", "editMode", "text", "showPolicy", "showClone",
-      "itemCount", "showShare", "showEdit", "count", "title", "video"};
+  private static final String[] BR_NAMES = {"_all", "editMode", "text", "showPolicy", "showLoader",
+      "itemCount", "showNext", "showPrevious", "statusIcon", "title", "video"};
 
   static {
     LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
