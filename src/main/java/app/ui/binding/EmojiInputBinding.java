@@ -38,15 +38,15 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
       mDirtyFlags = 0;
     }
     java.lang.Boolean editMode = mEditMode;
-    java.lang.String androidxDatabindingViewDataBindingSafeUnboxEditMode = null;
+    java.lang.String actionButtonText = null;
 
     // 0x3 is the editMode bit 0x1 plus the full-rebind bit 0x2 from invalidateAll; either recomputes
     // the label.
     if ((dirtyFlags & 0x3L) != 0) {
       // read ViewDataBinding.safeUnbox(editMode)
-      boolean editModeJavaLangBooleanFalse = ViewDataBinding.safeUnbox(editMode);
+      boolean editModeUnboxed = ViewDataBinding.safeUnbox(editMode);
       if ((dirtyFlags & 0x3L) != 0) {
-        if (editModeJavaLangBooleanFalse) {
+        if (editModeUnboxed) {
             dirtyFlags |= 0x8L;
         }
         else {
@@ -56,10 +56,10 @@ public class EmojiInputBinding extends BaseEmojiInputBinding {
 
 
       // read ViewDataBinding.safeUnbox(editMode) ? @string/edit_video : @string/create_new_video
-      androidxDatabindingViewDataBindingSafeUnboxEditMode = editModeJavaLangBooleanFalse ? actionButton.getResources().getString(R.string.edit_video) : actionButton.getResources().getString(R.string.create_new_video);
+      actionButtonText = editModeUnboxed ? actionButton.getResources().getString(R.string.edit_video) : actionButton.getResources().getString(R.string.create_new_video);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxEditMode);
+      TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
     }
   }
 

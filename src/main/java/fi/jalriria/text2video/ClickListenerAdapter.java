@@ -20,9 +20,9 @@ final class ClickListenerAdapter implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View view1)
+    public final void onClick(View view)
     {
-        Object result = this.handler.invoke(view1);
+        Object result = this.handler.invoke(view);
         Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 }

@@ -45,7 +45,7 @@ public final class ViewBindings {
     private static AnimatedVectorDrawableCompat startLoaderAnimation(ImageView view) {
         AnimatedVectorDrawableCompat loader = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.vhs_loader);
         // Fails here with NullPointerException if the drawable cannot be created, instead of
-        // failing later in setImageDrawable.
+        // failing later at registerAnimationCallback.
         Objects.requireNonNull(loader);
 
         view.setImageDrawable(loader);
@@ -66,13 +66,13 @@ public final class ViewBindings {
         return loader;
     }
 
-    public static void showLoader(ImageView view, Boolean oldVal) {
+    public static void showLoader(ImageView view, Boolean show) {
         startLoaderAnimation(view);
     }
 
     /**
-     * The loader starts even for a null video or one without a server id. In that case nothing
-     * stops it and the padding stays.
+     * The loader starts even for a null video or one without a server id. In that case it runs
+     * until the view leaves its window, and the padding stays.
      */
     public static void loadThumbnail(ImageView view, Video video) {
         final AnimatedVectorDrawableCompat loader = startLoaderAnimation(view);
