@@ -16,6 +16,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -59,7 +60,7 @@ import com.android.billingclient.api.SkuDetails
                 @get:StringRes
                 val title: Int
                 @get:DrawableRes
-                val titleColor: Int
+                val headerImage: Int
 
                 // icon resource and text resource of each perk
                 val perks: List<Pair<Int, Int>>
@@ -157,7 +158,7 @@ import com.android.billingclient.api.SkuDetails
                     }
                     root.findViewById<View>(R.id.option_container).apply {
                         // A resource of 0 clears the background on a reused, unselected row.
-                        @DrawableRes val backgroundRes = if(selected)R.drawable.option_selected else 0
+                        @DrawableRes val backgroundRes = if(selected)R.drawable.option_selected else ResourcesCompat.ID_NULL
                         setBackgroundResource(backgroundRes)
                     }
                     root.findViewById<RadioButton>(R.id.radio).apply {
@@ -404,8 +405,7 @@ import com.android.billingclient.api.SkuDetails
                 }
 
                 val config = getConfig()
-                // titleColor holds a drawable resource, used here as the header image.
-                root.findViewById<ImageView>(R.id.header_image).setImageResource(config.titleColor)
+                root.findViewById<ImageView>(R.id.header_image).setImageResource(config.headerImage)
                 root.findViewById<TextView>(R.id.header_title).setText(config.title)
 
                 val perksList = root.findViewById<RecyclerView>(R.id.perks)

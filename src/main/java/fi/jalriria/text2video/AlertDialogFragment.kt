@@ -123,8 +123,7 @@ class AlertDialogFragment : DialogFragment() {
      * Called on Back or an outside touch, not on button clicks.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val listener = getListener()
-        listener?.onCancelled(getRequestCode())
+        getListener()?.onCancelled(getRequestCode())
         super.onCancel(dialog)
     }
 }

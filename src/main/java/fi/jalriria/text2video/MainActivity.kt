@@ -205,9 +205,9 @@ class MainActivity : AppCompatActivity() {
                             .formTitle(getString(R.string.report_video))
                             .session(1)
                             .onRatingBarFormSumbit(object : RatingDialog.Builder.RatingDialogFormListener {
-                                override fun onFormSubmitted(string: String) {
+                                override fun onFormSubmitted(feedback: String) {
                                     // react on feedback string
-                                    ReportVideoWorker.enqueueReport(video.videoId!!, string)
+                                    ReportVideoWorker.enqueueReport(video.videoId!!, feedback)
                                     Toast.makeText(
                                             this@MainActivity,
                                             getString(
@@ -271,9 +271,9 @@ class MainActivity : AppCompatActivity() {
                 binding.adView.visibility = View.GONE
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
-                Log.d(LOG_TAG, "onAdFailedToLoad $p0")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
+                Log.d(LOG_TAG, "onAdFailedToLoad $error")
                 binding.adView.visibility = View.GONE
             }
 

@@ -36,17 +36,16 @@ class NewVideoFragment: PurchaseFragment() {
 
     companion object {
         fun newInstance() : NewVideoFragment {
-            val x = NewVideoFragment()
-            return x
+            return NewVideoFragment()
         }
 
         fun newInstance(videoId: Long) : NewVideoFragment {
-            val x = NewVideoFragment()
-            val y = Bundle()
+            val fragment = NewVideoFragment()
+            val arguments = Bundle()
             // The key must match the one read in onCreateView.
-            y.putLong("video_id", videoId)
-            x.arguments = y
-            return x
+            arguments.putLong("video_id", videoId)
+            fragment.arguments = arguments
+            return fragment
         }
     }
 
@@ -55,42 +54,36 @@ class NewVideoFragment: PurchaseFragment() {
     var video: Video? = null
 
     /**
-     * Inside OpenEditorTask, `text` is this constructor argument (the token from createVideo), not
-     * the editor text read in invoke(). The local `text` there shadows it. So the token is what
-     * reaches NewVideoWorker.enqueue.
+     * The single-action token (from createVideo) that reaches NewVideoWorker.enqueueVideo.
      */
-    inner class CreateVideoTask(private val text: String?) : () -> Unit {
+    inner class CreateVideoTask(private val singleActionToken: String?) : () -> Unit {
         override fun invoke() {
             val video = this@NewVideoFragment.video
             val mainContext = requireContext().applicationContext as MainApplication
-            val db = mainContext.database
-            val videoDao = db?.videoDao
-            val insertTextEditor = this@NewVideoFragment.binding.inputText
-            val text = insertTextEditor.text.toString()
+            val videoDao = mainContext.database?.videoDao
+            val text = this@NewVideoFragment.binding.inputText.text.toString()
 
             // Editing keeps the existing row's id. The cleared fields and new text travel on this
-            // object to OpenEditorTask. `videoId!!` throws if the loaded video has no id.
+            // object to EnqueueVideoTask. `videoId!!` throws if the loaded video has no id.
             val videoId = if (video != null) {
                 Log.d("Text2Video", "Created new video with text $text")
                 video.error = null
                 video.serverId = null
                 video.text = text
                 videoDao?.update(video)
-                val videoId = video.videoId!!
-                videoId
+                video.videoId!!
             }
             else {
                 Log.d("Text2Video", "Created new video with text $text")
-                val videoId: Long? = videoDao?.insert(Video(text))
-                videoId
+                videoDao?.insert(Video(text))
             }
 
-            // A null id (no database) means the editor is never opened and no worker is enqueued.
+            // A null id (no database) means no worker is enqueued and the wait screen is not shown.
             if (videoId != null) {
                 // This task runs on the IO thread. The keyboard, worker enqueue and activity
                 // navigation are handed to the main thread.
                 AsyncRunner.runMain(
-                    OpenEditorTask(
+                    EnqueueVideoTask(
                         videoId,
                         video
                     )
@@ -98,7 +91,7 @@ class NewVideoFragment: PurchaseFragment() {
             }
         }
 
-        inner class OpenEditorTask(private val videoId: Long, private val video: Video?) : () -> Unit {
+        inner class EnqueueVideoTask(private val videoId: Long, private val video: Video?) : () -> Unit {
             override fun invoke() {
                 val activity = requireActivity() as MainActivity
 
@@ -112,7 +105,7 @@ class NewVideoFragment: PurchaseFragment() {
 
                 // Videos started from this screen are always enqueued as not paid.
                 val newVideoTaskId: UUID =
-                    NewVideoWorker.enqueueVideo(videoId, false, text)
+                    NewVideoWorker.enqueueVideo(videoId, false, singleActionToken)
 
                 // showProgress tells the activity whether an existing video was replaced rather
                 // than added.
@@ -141,7 +134,7 @@ class NewVideoFragment: PurchaseFragment() {
         if (insertTextEditor.text.length > 0) {
             val mainContext = context.applicationContext as MainApplication
             // Premium or a free next video creates at once. A single upgrade goes through the
-            // PurchaseFragment prompt described by dialogData. Otherwise the application's
+            // PurchaseFragment prompt described by getDialogData(). Otherwise the application's
             // purchase dialog is shown.
             if (mainContext.hasPremiumPurchase() || mainContext.isNextAvailable()) {
                 createVideo()
@@ -231,8 +224,7 @@ class NewVideoFragment: PurchaseFragment() {
                         AsyncRunner.runIo {
                             // Load associated video
                             val mainContext = requireContext().applicationContext as MainApplication
-                            val db = mainContext.database
-                            val videoDao = db?.videoDao
+                            val videoDao = mainContext.database?.videoDao
                             // `!!` holds because containsKey was checked before this block was
                             // posted.
                             video = videoDao?.getById(this.arguments?.getLong("video_id")!!)

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the casts below throw.
  */
 public final class PremiumFragment extends SolneZoFragment {
-  private HashMap viewCache4;
+  private HashMap viewCache;
 
   @Override
   public void onDestroyView() {
@@ -66,7 +66,6 @@ public final class PremiumFragment extends SolneZoFragment {
 
   public void clearViewCache() {
     // The cache may never have been created, so null is allowed here.
-    HashMap viewCache = this.viewCache4;
     if (viewCache != null) {
       viewCache.clear();
     }
@@ -91,12 +90,12 @@ public final class PremiumFragment extends SolneZoFragment {
 
 
   @Override
-  public LiveData<LoadState> observeLoadState(SolneZoFragment.SolneZoConfig subscriptionTypeDetails) {
-    Intrinsics.checkNotNullParameter(subscriptionTypeDetails, "subscriptionTypeDetails");
+  public LiveData<LoadState> observeLoadState(SolneZoFragment.SolneZoConfig config) {
+    Intrinsics.checkNotNullParameter(config, "config");
     Context ctx = this.getContext();
 
     MainApplication application = (MainApplication)(ctx != null ? ctx.getApplicationContext() : null);
-    return application != null ? application.observeSubscriptionStatus(subscriptionTypeDetails) : null;
+    return application != null ? application.observeSubscriptionStatus(config) : null;
   }
 
 
@@ -122,7 +121,6 @@ public final class PremiumFragment extends SolneZoFragment {
 
       application = (MainApplication) (ctx != null ? ctx.getApplicationContext() : null);
       if(application !=null) {
-        Intrinsics.checkNotNullExpressionValue(activity, "it");
         application.purchaseProduct(activity, productId);
       }
     }
@@ -160,7 +158,7 @@ public final class PremiumFragment extends SolneZoFragment {
   }
 
 
-  public static final PremiumFragment.Companion Companion = new PremiumFragment.Companion((DefaultConstructorMarker)null);
+  public static final PremiumFragment.Companion Companion = new PremiumFragment.Companion(null);
 
   /**
    * There is only one instance, since the constructor is private. Use INSTANCE.
@@ -179,7 +177,7 @@ public final class PremiumFragment extends SolneZoFragment {
     }
 
     @Override
-    public int getTitleColor() {
+    public int getHeaderImage() {
       return vidify.instant.emoji.text.to.video.meme.turn.messages.to.video.chat.love.sticker.surprise.R.drawable.ic_vidify_hero;
     }
 

@@ -25,7 +25,7 @@ class UploadVideoFragment : Fragment() {
         fun newInstance() = UploadVideoFragment()
     }
 
-    private var selectedImageUri: Uri? = null
+    private var selectedVideoUri: Uri? = null
     private var binding: FragmentUploadVideoBinding? = null
 
     private fun loadVideoPreview() {
@@ -39,7 +39,7 @@ class UploadVideoFragment : Fragment() {
                     addListener(PlayerEventListener())
                     // Media is set only when a URI exists; a fresh screen has none until the
                     // picker returns.
-                    selectedImageUri?.let { selectedUri ->
+                    selectedVideoUri?.let { selectedUri ->
                         prepare(
                             ProgressiveMediaSource.Factory(DefaultDataSourceFactory(requireContext(), "ExoPlayer"))
                                 .createMediaSource(selectedUri)
@@ -60,9 +60,9 @@ class UploadVideoFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.upload -> {
-                // Collect image uri and text
+                // Collect video uri and text
                 UploadVideoWorker.enqueueUpload(
-                    selectedImageUri.toString(),
+                    selectedVideoUri.toString(),
                     binding?.videoText?.text.toString()
                 )
 
@@ -87,7 +87,7 @@ class UploadVideoFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The key must match the one read in onCreateView; a null URI is stored as null.
-        outState.putString("selected_image_uri", selectedImageUri?.toString())
+        outState.putString("selected_image_uri", selectedVideoUri?.toString())
         super.onSaveInstanceState(outState)
     }
 
@@ -99,14 +99,14 @@ class UploadVideoFragment : Fragment() {
                 if (resultCode == Activity.RESULT_OK) {
                     // data?.data can be null even with RESULT_OK; the preview is then built
                     // without media.
-                    selectedImageUri = data?.data
+                    selectedVideoUri = data?.data
                     // Grants this app's own package read access to the picked URI.
                     requireContext().grantUriPermission(
                         requireContext().applicationContext.packageName,
-                        selectedImageUri,
+                        selectedVideoUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
-                    Log.d("Text2Video", "selectedImageUri $selectedImageUri")
+                    Log.d("Text2Video", "selectedVideoUri $selectedVideoUri")
                     loadVideoPreview()
                 } else {
                     // No video picked: leave this screen
@@ -140,7 +140,7 @@ class UploadVideoFragment : Fragment() {
             // After restore the picker is not relaunched; an empty or missing key leaves the URI
             // null.
             if (!savedInstanceState.getString("selected_image_uri").isNullOrEmpty()) {
-                selectedImageUri =
+                selectedVideoUri =
                     Uri.parse(savedInstanceState.getString("selected_image_uri"))
             }
         } else {

@@ -1,7 +1,6 @@
 package fi.jalriria.text2video
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
@@ -114,7 +113,7 @@ class VideoFragment : PurchaseFragment() {
                         releasePlayer()
                         val context = fragment.requireContext()
 
-                        // 1. Create a default ExoPlayer
+                        // Create a default ExoPlayer
                         val player = SimpleExoPlayer.Builder(context).build()
 
                         player.setPlayWhenReady(true)
@@ -148,29 +147,29 @@ class VideoFragment : PurchaseFragment() {
                             val okHttpClient = (fragment.requireActivity().application as MainApplication).httpClient
                             val upstreamDataSourceFactory = OkHttpDataSourceFactory(okHttpClient, null)
 
-                            val defaultDataSource = FileDataSource.Factory()
+                            val cacheReadDataSourceFactory = FileDataSource.Factory()
 
-                            val cacheDataSource = CacheDataSinkFactory(
+                            val cacheWriteDataSinkFactory = CacheDataSinkFactory(
                                     cache,
                                     10_000_000L
                             )
 
                             val listener = object : CacheDataSource.EventListener {
-                                override fun onCacheIgnored(p0: Int) {
-                                    Log.d("Text2Video", "onCacheIgnored $p0")
+                                override fun onCacheIgnored(reason: Int) {
+                                    Log.d("Text2Video", "onCacheIgnored $reason")
                                 }
 
-                                override fun onCachedBytesRead(p0: Long, p1: Long) {
-                                    Log.d("Text2Video", "onCachedBytesRead $p0, $p1")
+                                override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
+                                    Log.d("Text2Video", "onCachedBytesRead $cacheSizeBytes, $cachedBytesRead")
                                 }
                             }
 
                             CacheDataSourceFactory(
                                     cache,
                                     upstreamDataSourceFactory,
-                                    defaultDataSource,
-                                    cacheDataSource,
-                                    3,
+                                    cacheReadDataSourceFactory,
+                                    cacheWriteDataSinkFactory,
+                                    CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                                     listener
                             )
                         } else {
@@ -180,19 +179,18 @@ class VideoFragment : PurchaseFragment() {
                         }
 
                         // This is the MediaSource representing the media to be played.
-                        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl.toString()))
+                        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUrl)
 
                         player.prepare(videoSource)
 
-                        // 2. Attach the player to a view
+                        // Attach the player to a view
                         playerView.setPlayer(player)
                     }
 
                     // After setPlayer(null), getPlayer() returns null. A second call, such as
                     // onStop after onPause, then finds no player and only clears the view again.
                     private fun releasePlayer() {
-                        val player: Player? = playerView.getPlayer()
-                        player?.release()
+                        playerView.getPlayer()?.release()
                         // Disconnect the player from the view
                         playerView.setPlayer(null)
                     }

@@ -92,13 +92,13 @@ class WaitVideoFragment : Fragment() {
            if (info != null) {
                // Only SUCCEEDED and FAILED act. Every other state, including CANCELLED, leaves the
                // waiting screen up.
-               if (info!!.state == WorkInfo.State.SUCCEEDED) {
+               if (info.state == WorkInfo.State.SUCCEEDED) {
                    // Pop this screen before showing the video so Back does not return to it.
                    mainActivity.supportFragmentManager.popBackStack()
                    mainActivity.showVideo(videoId, true)
-               } else if (info!!.state == WorkInfo.State.FAILED) {
+               } else if (info.state == WorkInfo.State.FAILED) {
                    // The toast text is the worker's "error" output value.
-                   Toast.makeText(requireContext(), info!!.outputData.getString("error"), Toast.LENGTH_LONG).show()
+                   Toast.makeText(requireContext(), info.outputData.getString("error"), Toast.LENGTH_LONG).show()
                    mainActivity.editVideo(videoId, false)
                }
 
