@@ -97,11 +97,9 @@ public final class Video {
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
         value = this.error;
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
-        boolean watermarked = this.watermarked;
-
-        int withFlag = (result + (watermarked ? 1 : 0)) * 31;
+        result = (result + (this.watermarked ? 1 : 0)) * 31;
         Long id = this.videoId;
-        result = withFlag + (id != null ? id.hashCode() : 0);
+        result = result + (id != null ? id.hashCode() : 0);
         return result;
     }
 

@@ -188,13 +188,13 @@ public final class VideoDaoImpl extends VideoDao {
    * Returns null when no row has this id. Otherwise only the first row is read.
    */
   @Override
-  public Video getById(final long video_id) {
+  public Video getById(final long id) {
     final String _sql = "SELECT * FROM video WHERE video_id=?";
     // Statements come from a shared pool and must be released once the cursor is closed. That is
     // why both calls sit in the finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, video_id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -425,11 +425,11 @@ public final class VideoDaoImpl extends VideoDao {
   }
 
   @Override
-  public LiveData<Video> observeById(final long video_id) {
+  public LiveData<Video> observeById(final long id) {
     final String _sql = "SELECT * FROM video WHERE video_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, video_id);
+    _statement.bindLong(_argIndex, id);
     return __db.getInvalidationTracker().createLiveData(new String[]{"video"}, false, new Callable<Video>() {
       @Override
       public Video call() throws Exception {
@@ -488,7 +488,7 @@ public final class VideoDaoImpl extends VideoDao {
   }
 
   @Override
-  public LiveData<VideoPagination> observePagination(final long video_id) {
+  public LiveData<VideoPagination> observePagination(final long id) {
     // Joins the video with its neighbours to find the closest previous and next ids
     final String _sql = "SELECT cur.*, nxt.video_id as nxtId, prev.video_id as prevId FROM video as cur LEFT JOIN video AS nxt ON nxt.video_id > cur.video_id LEFT JOIN video AS prev ON prev.video_id < cur.video_id WHERE cur.video_id=? ORDER BY prev.video_id DESC, nxt.video_id ASC LIMIT 1";
     // Each join keeps every smaller or larger id. Sorting picks the largest smaller id and the
@@ -497,7 +497,7 @@ public final class VideoDaoImpl extends VideoDao {
     // rows before LIMIT applies.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, video_id);
+    _statement.bindLong(_argIndex, id);
     return __db.getInvalidationTracker().createLiveData(new String[]{"video"}, false, new Callable<VideoPagination>() {
       @Override
       public VideoPagination call() throws Exception {

@@ -80,11 +80,11 @@ public final class VideoDatabase_Impl extends VideoDatabase {
         // The expected schema is compared with the one read from the database. On any difference
         // the result is false, with both descriptions in the message.
         final HashMap<String, TableInfo.Column> _columnsVideo = new HashMap<String, TableInfo.Column>(5);
-        _columnsVideo.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
-        _columnsVideo.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
-        _columnsVideo.put("error", new TableInfo.Column("error", "TEXT", false, 0, null, 1));
-        _columnsVideo.put("watermarked", new TableInfo.Column("watermarked", "INTEGER", true, 0, null, 1));
-        _columnsVideo.put("video_id", new TableInfo.Column("video_id", "INTEGER", false, 1, null, 1));
+        _columnsVideo.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVideo.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVideo.put("error", new TableInfo.Column("error", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVideo.put("watermarked", new TableInfo.Column("watermarked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVideo.put("video_id", new TableInfo.Column("video_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysVideo = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesVideo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoVideo = new TableInfo("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
