@@ -16,7 +16,7 @@ public abstract class AdLoaderStub extends BinderStubBase implements ads.bridge.
    * reply. writeNoException must precede any result value.
    */
   @Override
-  protected final boolean onTransactFor(int code, Parcel data, Parcel reply, int flags)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
   {
 	switch(code) {
       case 1: {

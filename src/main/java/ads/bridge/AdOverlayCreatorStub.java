@@ -20,7 +20,7 @@ public abstract class AdOverlayCreatorStub extends BinderStubBase implements AdO
     }
 
     protected AdOverlayCreatorStub() {
-        // Passes null as the descriptor, unlike the other stubs here.
+        // Passes null as the descriptor, so no local interface is attached.
         super(null);
     }
 }

@@ -9,8 +9,8 @@ import android.os.RemoteException;
 /**
  * Server-side base for binder stubs. A non-null descriptor is attached, so a binder from this
  * process answers queryLocalInterface with the stub itself. Each call checks the interface token
- * and then goes to the stub's hook: dispatchTransaction, which by default hands over to
- * onTransactFor. A stub overrides one of the two; a hook returns false for a code it does not know.
+ * and then goes to the stub's hook, dispatchTransaction, which returns false for a code it does not
+ * know.
  */
 public abstract class BinderStubBase extends Binder implements IInterface {
     private final String descriptor;
@@ -38,10 +38,6 @@ public abstract class BinderStubBase extends Binder implements IInterface {
     }
 
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
-        return onTransactFor(code, data, reply, flags);
-    }
-
-    protected boolean onTransactFor(int code, Parcel data, Parcel reply, int flags) {
         return false;
     }
 }

@@ -14,8 +14,6 @@ final class ErrorParamsWriter implements JsonWritable {
 
     @Override
     public final void writeTo(final JsonWriter jsonWriter) throws IOException {
-        final String errorDescription = this.errorDescription;
-        int version = JsonConstants.VERSION;
         jsonWriter.name("params").beginObject();
         if (errorDescription != null) {
             jsonWriter.name("error_description").value(errorDescription);

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.zzccm;
 
 /**
  * Transaction codes and argument order here must match the switch in
- * MediationAdapterListenerStub.onTransactFor, or the receiver reads the wrong fields.
+ * MediationAdapterListenerStub.dispatchTransaction, or the receiver reads the wrong fields.
  */
 public final class MediationAdapterListenerProxy extends RemoteBinderProxy implements MediationAdapterListener
 {

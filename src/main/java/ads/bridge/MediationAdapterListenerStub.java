@@ -35,7 +35,7 @@ public abstract class MediationAdapterListenerStub extends BinderStubBase implem
   }
 
   @Override
-  protected final boolean onTransactFor(int code, Parcel data, Parcel reply, int flags)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
   {
     // Every handled code breaks to one shared empty success reply. Unknown codes return false so
     // the call is reported unhandled.
@@ -110,8 +110,7 @@ public abstract class MediationAdapterListenerStub extends BinderStubBase implem
         onVideoEnded();
         break;
       }
-      // 0x10 is code 16.
-      case 0x10: {
+      case 16: {
         onMediationMetadata(MediationMetadataStub.asInterface(data.readStrongBinder()));
         break;
       }
@@ -124,7 +123,7 @@ public abstract class MediationAdapterListenerStub extends BinderStubBase implem
         break;
       }
       case 19: {
-        Bundle bundle = ParcelHelper.readParcelable(data, Bundle.CREATOR);
+        ParcelHelper.readParcelable(data, Bundle.CREATOR);
         break;
       }
 

@@ -15,7 +15,7 @@ public abstract class MediationInterscrollerAdStub extends BinderStubBase
 	}
 
 	@Override
-	protected final boolean onTransactFor(int code, Parcel data, Parcel reply,
+	protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply,
 			int flags) {
 
 

@@ -44,10 +44,10 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   {
     // This never returns null: a null image list becomes an empty list. Each AdImage is copied
     // into a NativeAdImage with its drawable, uri, scale, width and height.
-    List<AdImage> variantImages = nativeAd.getImages();
+    List<AdImage> mapperImages = nativeAd.getImages();
     List images = new ArrayList<Object>();
-    if (variantImages != null) {
-      for (AdImage image : variantImages) {
+    if (mapperImages != null) {
+      for (AdImage image : mapperImages) {
         images.add(new NativeAdImage(image.getDrawable(), image.getUri(), image.getScale(), image.getWidth(), image.getHeight()));
       }
     }
@@ -74,9 +74,9 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   public final void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews)
   {
     // Each wrapper must hold a HashMap or null. Any other type throws ClassCastException here.
-    HashMap aViewClickListener = (HashMap) ObjectWrapper.unwrap(clickableViews);
-    HashMap aViewLongClickListener = (HashMap) ObjectWrapper.unwrap(nonClickableViews);
-    nativeAd.trackViews((View) ObjectWrapper.unwrap(view), aViewClickListener, aViewLongClickListener);
+    HashMap clickableViewMap = (HashMap) ObjectWrapper.unwrap(clickableViews);
+    HashMap nonClickableViewMap = (HashMap) ObjectWrapper.unwrap(nonClickableViews);
+    nativeAd.trackViews((View) ObjectWrapper.unwrap(view), clickableViewMap, nonClickableViewMap);
   }
 
   @Override
@@ -187,12 +187,12 @@ public final class NativeAdWrapper extends UnifiedNativeAdMapperStub
   @Override
   public final IObjectWrapper getMediaContentView()
   {
-    Object mediaView = nativeAd.getMediaContent();
+    Object mediaContent = nativeAd.getMediaContent();
     // A missing media content object is returned as null, not wrapped.
-    if (mediaView == null) {
+    if (mediaContent == null) {
       return null;
     }
-    return ObjectWrapper.wrap(mediaView);
+    return ObjectWrapper.wrap(mediaContent);
   }
 
   @Override

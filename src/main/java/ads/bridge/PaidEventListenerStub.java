@@ -12,7 +12,7 @@ public abstract class PaidEventListenerStub extends BinderStubBase implements Pa
   }
 
   @Override
-  protected final boolean onTransactFor(int code, Parcel data, Parcel reply, int flags)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
   {
     // Only code 1 is handled; it reads one zzbdr and writes an empty success reply. Any other code
     // returns false, reporting it unhandled.

@@ -27,8 +27,8 @@ final class SuppressedExceptionCache {
 		}
 		// The lookup key has no queue, so it is never enqueued. Only stored keys are registered
 		// with referenceQueue.
-		Reference byTRef = new ThrowableReference(t, null);
-		List suppressed = this.suppressedByThrowable.get(byTRef);
+		Reference lookupKey = new ThrowableReference(t, null);
+		List suppressed = this.suppressedByThrowable.get(lookupKey);
 		if (!createIfAbsent) {
 			return suppressed;
 		}

@@ -56,9 +56,9 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     float getMediaAspectRatio();
 
-    void trackView(IObjectWrapper wrapper);
+    void trackView(IObjectWrapper view);
 
-    void trackViews(IObjectWrapper wrapper, IObjectWrapper wrapper2, IObjectWrapper wrapper3);
+    void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews);
 
-    void untrackView(IObjectWrapper wrapper);
+    void untrackView(IObjectWrapper view);
 }

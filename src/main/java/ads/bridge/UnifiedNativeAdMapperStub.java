@@ -107,7 +107,7 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStubBase implement
             case 12: {
                 // Code 12 calls no mapper method and always replies with a null interface.
                 reply.writeNoException();
-                ParcelHelper.writeStrongInterface(reply, (IInterface)null);
+                ParcelHelper.writeStrongInterface(reply, null);
                 return true;
             }
             case 11: {
