@@ -61,8 +61,7 @@ public final class MediationAdapterListenerProxy extends RemoteBinderProxy imple
   @Override
   public final void onAdLeftApplication()
   {
-    Parcel parcel = createRequestParcel();
-    transact(6, parcel);
+    transact(6, createRequestParcel());
   }
 
   @Override

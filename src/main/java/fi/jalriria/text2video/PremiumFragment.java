@@ -53,9 +53,9 @@ public final class PremiumFragment extends SolneZoFragment {
 
     MainActivity adActivity2 = (MainActivity)this.getActivity();
     if (adActivity2 != null) {
-      BaseAdToolbarBinding toolbarBinding2 = adActivity2.getBinding();
-      if (toolbarBinding2 != null) {
-        FrameLayout adWrapper = toolbarBinding2.adWrapper;
+      BaseAdToolbarBinding toolbarBinding = adActivity2.getBinding();
+      if (toolbarBinding != null) {
+        FrameLayout adWrapper = toolbarBinding.adWrapper;
         if (adWrapper != null) {
           adWrapper.setVisibility(View.VISIBLE);
         }
