@@ -1,6 +1,5 @@
 package ads.bridge;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -12,7 +11,6 @@ public final class FlagReaderHolder {
 
     static {
         reader = new AtomicReference<>();
-        new AtomicBoolean();
     }
 
     static FlagReader getReader() {
